@@ -1,0 +1,33 @@
+package com.welroren.weimademo.fragment;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.ButterKnife;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.welroren.weimademo.R;
+
+public class AllMoneyfragment$$ViewBinder<T extends AllMoneyfragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.rv_list, "field 'rvList'");
+    target.rvList = finder.castView(view, R.id.rv_list, "field 'rvList'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+    view = finder.findRequiredView(source, R.id.iv_nothing, "field 'ivNothing'");
+    target.ivNothing = finder.castView(view, R.id.iv_nothing, "field 'ivNothing'");
+  }
+
+  /**
+   * Called through ButterKnife.unbind in onDestroyView. It only nulls the three view fields.
+   */
+  @Override
+  public void unbind(T target) {
+    target.rvList = null;
+    target.refresh = null;
+    target.ivNothing = null;
+  }
+}

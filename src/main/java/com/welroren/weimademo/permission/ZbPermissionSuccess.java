@@ -1,0 +1,13 @@
+package com.welroren.weimademo.permission;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ZbPermissionSuccess {
+
+    int requestCode();
+}

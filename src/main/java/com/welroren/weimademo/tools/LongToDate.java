@@ -1,0 +1,24 @@
+package com.welroren.weimademo.tools;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class LongToDate {
+
+    public static String transferLongToDate(String dateFormat, Long millSec) {
+        SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
+        String timeStr;
+        if (dateFormat.length() == 13) {
+            Date date = new Date(millSec);
+             timeStr= sdf.format(date);
+
+        } else {
+            Date date = new Date(millSec * 1000L);
+             timeStr= sdf.format(date);
+
+        }
+        return timeStr;
+
+    }
+
+}
