@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity {
                     });
                 }
             }
-        });
+        }).start();
 
     }
     @Override

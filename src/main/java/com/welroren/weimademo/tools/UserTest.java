@@ -3,9 +3,9 @@ package com.welroren.weimademo.tools;
 public class UserTest {
 
     public static String COOKIE = "cookie";
-    public static String HOST = "http://server.example";
-    public static String HOST2 = "http://server.example:3010/";
-    public static String HUAN_XUN ="http://server.example:3010/web/ips/openUser";
+    public static String HOST = System.getProperty("weima.host", "http://server.example");
+    public static String HOST2 = System.getProperty("weima.host2", "http://server.example:3010/");
+    public static String HUAN_XUN = HOST2 + "web/ips/openUser";
     public static String PUT_MONEY_WEB = HOST2 + "web/ips/withdrawal";
     public static String SEARCH_MONEY = HOST2 + "web/getUserFunds";
     public static String FIRST_ACCOUNT = HOST + "/api/user/redate";
@@ -30,7 +30,7 @@ public class UserTest {
     public static String MY_TURNOVER_DIVIDE= HOST + "/api/financial/commissionList";
     public static String MIAN_PAGE = HOST + "/api/index/home";
     public static String USER_INFO = HOST + "/api/user/info";
-    public static String USER_AGREEMENT= "http://server.example/Home/Store/pact";
+    public static String USER_AGREEMENT= HOST + "/Home/Store/pact";
     public static String USER_INFOMATION = HOST + "/api/store/plus";
     public static String USER_INFOMATION2 = HOST2+"web/uploadIdCardInfo";
     public static String USER_INFOMATION_EDIT = HOST + "/api/store/edit";

@@ -1,0 +1,51 @@
+package com.welroren.weimademo.activity;
+
+import android.content.Intent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.welroren.weimademo.R;
+
+/**
+ * 网页界面：在标题"title"下显示"url"指向的网页
+ */
+public class WebViewActivity extends BaseActivity {
+
+    private WebView webView;
+
+    @Override
+    public void initView() {
+        contentView(R.layout.weima_web_view);
+        webView = (WebView) findViewById(R.id.wv_web);
+        Intent intent = getIntent();
+        setTitleStr(intent.getStringExtra("title"));
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        // 页面内的链接在本界面打开
+        webView.setWebViewClient(new WebViewClient());
+        String url = intent.getStringExtra("url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // 网页能后退时先后退
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+        }
+        super.onDestroy();
+    }
+}

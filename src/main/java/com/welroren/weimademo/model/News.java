@@ -1,0 +1,28 @@
+package com.welroren.weimademo.model;
+
+/**
+ * One news item of the home page (NewsItemAdapter).
+ */
+public class News {
+
+    private String title;
+    private String image;
+    private String url;
+    private String time;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTime() {
+        return time;
+    }
+}
