@@ -8,7 +8,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.welroren.weimademo.R;
 
 import com.welroren.weimademo.backend.BackendServer;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +34,8 @@ import static org.robolectric.Shadows.shadowOf;
  * lets Robolectric create MyApplication from the manifest, launches the launcher activity the manifest
  * names, prints the texts on its screen and writes a screenshot to target/start-screen.png.
  * Run it with: mvn -q test -Dtest=AppStart
+ * With -Dlogin.phone=NUMBER it then logs in as a user would, by SMS code (read from the back end's
+ * log), and shows the screen the login opens in target/start-next.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,13 +57,50 @@ public class AppStart {
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         launcher.setClassName(pkg, info.activityInfo.name);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
+        show(activity, "target/start-screen.png");
+        String phone = System.getProperty("login.phone");
+        if (phone == null) {
+            return;
+        }
+        ((EditText) activity.findViewById(R.id.et_phone_login)).setText(phone);
+        activity.findViewById(R.id.tv_get_code).performClick();
+        // The button greys out once the back end has sent the code.
+        for (int i = 0; i < 500 && activity.findViewById(R.id.tv_get_code).isEnabled(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        ((EditText) activity.findViewById(R.id.et_phone_code)).setText(BackendServer.start().lastSmsCode(phone));
+        activity.findViewById(R.id.tv_login_commit).performClick();
+        Intent next = null;
+        for (int i = 0; i < 500 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                next = null;   // the permission dialog
+            }
+        }
+        if (next == null) {
+            System.out.println("No screen opened; last toast: " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        Activity nextActivity = Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        show(nextActivity, "target/start-next.png");
+    }
+
+    private static void show(Activity activity, String path) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Screen: " + activityClass.getSimpleName());
+        System.out.println("Screen: " + activity.getClass().getSimpleName());
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File("target/start-screen.png");
+        File png = new File(path);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
