@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welroren.weimademo.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +41,21 @@ public abstract class AppTestCase {
     public void resetBackend() {
         server.reset();
         MyApplication.setUser(null);
+    }
+
+    /**
+     * ButterKnife's click listeners ignore every click until a runnable posted by the last one has
+     * run, across tests too: run what is left on the main looper.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and lets the main looper run what the click posted. */
+    protected static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, waiting for the back end's answers. */
