@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welroren.weimademo.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +41,16 @@ public abstract class AppTestCase {
     public void resetBackend() {
         server.reset();
         MyApplication.setUser(null);
+    }
+
+    /**
+     * Runs what the test left on the main thread: butterknife's @OnClick turns clicks off until a
+     * post re-enables them, and a post dropped at the end of a test would swallow the next test's
+     * first click.
+     */
+    @After
+    public void finishMainThreadWork() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, waiting for the back end's answers. */

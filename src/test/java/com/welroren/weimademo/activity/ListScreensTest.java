@@ -1,0 +1,124 @@
+package com.welroren.weimademo.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.welroren.weimademo.AppTestCase;
+import com.welroren.weimademo.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.logIn;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.openFromHome;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.page;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.row;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.text;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.today;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ListScreensTest extends AppTestCase {
+
+    private static RecyclerView loadedList(Activity activity) throws Exception {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter() != null);
+        assertEquals(View.GONE, activity.findViewById(R.id.image_nothing).getVisibility());
+        return list;
+    }
+
+    @Test
+    public void membersShowLevelOneWithTheirRegion() throws Exception {
+        RecyclerView list = loadedList(openFromHome("1002", R.id.ll_my_offline, EcosphereActivity.class));
+        assertEquals(4, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("郑一 北京北京市东城区", text(first, R.id.tv_user_name) + " " + text(first, R.id.tv_address));
+    }
+
+    @Test
+    public void bonusesShowExpiryAmountAndUse() throws Exception {
+        RecyclerView list = loadedList(openFromHome("1001", R.id.ll_my_consume, ConsumeActivity.class));
+        assertEquals(3, list.getAdapter().getItemCount());
+        View unused = row(list, 0);
+        View used = row(list, 2);
+        assertEquals("¥20.00 未使用 ¥5.00 已使用", text(unused, R.id.tv_money) + " " + text(unused, R.id.tv_status)
+                + " " + text(used, R.id.tv_money) + " " + text(used, R.id.tv_status));
+        assertEquals(10, text(unused, R.id.tv_time).replace("有效期至：", "").length());
+    }
+
+    @Test
+    public void fansOfTheStore() throws Exception {
+        RecyclerView list = loadedList(openFromHome("1001", R.id.ll_my_offline, MyFansActivity.class));
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("陈晨", text(row(list, 0), R.id.tv_user_name));
+    }
+
+    @Test
+    public void orderOpensItsDetails() throws Exception {
+        MyOrderActivity orders = openFromHome("1001", R.id.ll_my_company, MyOrderActivity.class);
+        RecyclerView list = loadedList(orders);
+        assertEquals(14, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("扫码收款 45.00", text(first, R.id.tv_title) + " " + text(first, R.id.tv_money));
+        first.performClick();
+        Intent intent = waitForStarted(orders);
+        assertEquals("3005", intent.getStringExtra("orderId"));
+        OrderDetailsActivity details = launch(OrderDetailsActivity.class, intent);
+        assertDetails(details, R.mipmap.ali_icon, "支付宝收款 支付宝付款 45.00 未支付 周杰 未付款  WM"
+                + today().replace("-", "") + "3005");
+    }
+
+    @Test
+    public void orderDetailsFollowMethodAndStatus() throws Exception {
+        logIn("1001");
+        assertDetails(details("3003"), R.mipmap.balance_icon, "其他收款 其他付款 120.00 已支付 杨帆 会员充值 "
+                + today() + " 10:30:45 WM" + today().replace("-", "") + "3003");
+        assertDetails(details("3006"), R.mipmap.wechat_icon, "微信收款 微信付款 66.00 已关闭 吴昊 已关闭  WM"
+                + today().replace("-", "") + "3006");
+    }
+
+    @Test
+    public void emptyListsShowTheirPictures() throws Exception {
+        logIn("1200");
+        assertEmpty(launch(MyOrderActivity.class, null), R.mipmap.nothing_ec);
+        assertEmpty(launch(MyFansActivity.class, null), R.mipmap.nothing_fans);
+        assertEmpty(launch(ConsumeActivity.class, null), R.mipmap.nothing_ec);
+        final MyTurnoverActivity turnover = launch(MyTurnoverActivity.class, null);
+        for (int tab = 0; tab < 3; tab++) {
+            final View nothing = page(turnover, tab).findViewById(R.id.iv_nothing);
+            waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
+        }
+        logIn("1300");
+        assertEmpty(launch(EcosphereActivity.class, null), R.mipmap.no_ecosystem);
+        final MyBusinessActivity stores = launch(MyBusinessActivity.class, null);
+        waitUntil(() -> text(stores, R.id.tv_my_limit_num).equals("/10"));
+        assertEquals("0", text(stores, R.id.tv_my_have_num));
+    }
+
+    private static OrderDetailsActivity details(String orderId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
+        return launch(OrderDetailsActivity.class, intent.putExtra("orderId", orderId));
+    }
+
+    private static void assertDetails(final OrderDetailsActivity details, int icon, String texts) throws Exception {
+        waitUntil(() -> !text(details, R.id.tv_money).isEmpty());
+        int[] ids = {R.id.tv_pay_type_text, R.id.tv_pay_type, R.id.tv_money, R.id.tv_pay_status, R.id.tv_pay_out_person,
+                R.id.tv_pay_remark, R.id.tv_pay_time, R.id.tv_order_num};
+        StringBuilder shown = new StringBuilder();
+        for (int id : ids) {
+            shown.append(shown.length() == 0 ? "" : " ").append(text(details, id));
+        }
+        assertEquals(texts, shown.toString());
+        ImageView payType = (ImageView) details.findViewById(R.id.iv_pay_type_icon);
+        assertEquals(icon, shadowOf(payType.getDrawable()).getCreatedFromResId());
+    }
+
+    private static void assertEmpty(Activity activity, int picture) throws Exception {
+        final ImageView nothing = (ImageView) activity.findViewById(R.id.image_nothing);
+        waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
+        assertEquals(picture, shadowOf(nothing.getDrawable()).getCreatedFromResId());
+    }
+}

@@ -1,0 +1,204 @@
+package com.welroren.weimademo.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonParser;
+import com.welroren.weimademo.AppTestCase;
+import com.welroren.weimademo.MyApplication;
+import com.welroren.weimademo.R;
+import com.welroren.weimademo.model.User;
+import com.welroren.weimademo.tools.GsonUtil;
+import com.welroren.weimademo.tools.SharedPreferencesUtils;
+import com.welroren.weimademo.tools.UserTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyTurnoverActivityTest extends AppTestCase {
+
+    /** Logs the user in through the back end (the account switch) and keeps user and cookie as the app does. */
+    static void logIn(String userId) throws Exception {
+        String body = post(UserTest.CHOOSE_ACCOUNT, new FormBody.Builder().add("user_id", userId).build());
+        User user = GsonUtil.fromJson(JsonParser.parseString(body).getAsJsonObject().get("data").toString(), User.class);
+        MyApplication.setUser(user);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), UserTest.COOKIE, "api_token=" + user.getApi_token());
+    }
+
+    static String post(String url, FormBody form) throws Exception {
+        return new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute().body().string();
+    }
+
+    /** Logs in, opens the home screen, taps the tile and starts the screen it opens. */
+    static <T extends Activity> T openFromHome(String userId, int tile, Class<T> type) throws Exception {
+        logIn(userId);
+        MainActivity main = launch(MainActivity.class, null);
+        main.findViewById(tile).performClick();
+        Intent next = waitForStarted(main);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return launch(type, next);
+    }
+
+    /** Row i of the list, bound by its adapter. */
+    static View row(RecyclerView list, int i) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(holder, i);
+        return holder.itemView;
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+    }
+
+    @Test
+    public void balancesListAndWithdrawalThroughTheWebPage() throws Exception {
+        final MyTurnoverActivity activity = openFromHome("1001", R.id.ll_my_turnover, MyTurnoverActivity.class);
+        waitUntil(() -> text(activity, R.id.tv_money).equals("1268.50"));
+        assertEquals("已提现(元) 7381.50", text(activity, R.id.tv_002) + " " + text(activity, R.id.tv_money2));
+        assertEquals("累计收益(元) 8650.00", text(activity, R.id.tv_003) + " " + text(activity, R.id.tv_money3));
+        final RecyclerView all = list(activity, 0);
+        waitUntil(() -> all.getAdapter() != null);
+        assertEquals(20, all.getAdapter().getItemCount());
+        View first = row(all, 0);
+        assertEquals("杨帆 50.00 " + today() + " 00:46:00 【营业收入】", text(first, R.id.tv_business_name) + " "
+                + text(first, R.id.tv_money) + " " + text(first, R.id.tv_time) + " " + text(first, R.id.tv_business_source));
+
+        activity.findViewById(R.id.tv_put_money).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View shown = dialog.getWindow().getDecorView();
+        assertEquals("1268.50元 1266.5元", text(shown, R.id.tv_money) + " " + text(shown, R.id.tv_out_most_money));
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        Intent page = waitForStarted(activity);
+        assertFalse(dialog.isShowing());
+        String url = UserTest.PUT_MONEY_WEB + "?customerCode=1001";
+        assertEquals(url, page.getStringExtra("url"));
+        ActivityController<WebViewActivity> web = Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        assertEquals("提现", web.get().getTv_title().getText().toString());
+        assertEquals(url, shadowOf((WebView) web.get().findViewById(R.id.wv_web)).getLastLoadedUrl());
+
+        // The page's form withdraws all but the fee; leaving the page reloads the balances.
+        assertTrue(post(UserTest.PUT_MONEY_WEB, new FormBody.Builder().add("customerCode", "1001")
+                .add("amount", "1264.50").build()).contains("提现成功"));
+        web.pause().stop().destroy();
+        waitUntil(() -> text(activity, R.id.tv_money).equals("2.00"));
+        assertEquals("8646.00", text(activity, R.id.tv_money2));
+        activity.findViewById(R.id.tv_put_money).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void withdrawalNeedsLoadedBalanceOfTwo() throws Exception {
+        logIn("1003");
+        final MyTurnoverActivity activity;
+        synchronized (server) {
+            // The back end is held, so the balances have not come yet.
+            activity = launch(MyTurnoverActivity.class, null);
+            activity.findViewById(R.id.tv_put_money).performClick();
+            assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        }
+        waitUntil(() -> text(activity, R.id.tv_money).equals("1.50"));
+        ShadowToast.reset();
+        activity.findViewById(R.id.tv_put_money).performClick();
+        assertEquals("余额不足", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void tabsFollowThePagerAndListsPageRefresh() throws Exception {
+        logIn("1001");
+        MyTurnoverActivity activity = launch(MyTurnoverActivity.class, null);
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        assertEquals(R.id.r_btn_put, ((RadioGroup) activity.findViewById(R.id.radioGroup)).getCheckedRadioButtonId());
+        assertMarker(activity, R.id.ll_put);
+        final RecyclerView put = list(activity, 2);
+        waitUntil(() -> put.getAdapter() != null);
+        View withdrawal = row(put, 0);
+        assertEquals("提现 -100.00 【提现】", text(withdrawal, R.id.tv_business_name) + " "
+                + text(withdrawal, R.id.tv_money) + " " + text(withdrawal, R.id.tv_business_source));
+        activity.findViewById(R.id.r_btn_divide).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        assertMarker(activity, R.id.ll_divide);
+
+        // Commission: 24 rows, a page of 20 and a last page of 4, all reachable by scrolling.
+        final RecyclerView divide = list(activity, 1);
+        waitUntil(() -> divide.getAdapter() != null && divide.getAdapter().getItemCount() == 20);
+        View refresh = page(activity, 1).findViewById(R.id.refresh);
+        final View content = ((ViewGroup) refresh).getChildAt(0);
+        content.scrollTo(0, 100000);
+        pull(refresh, -300);
+        waitUntil(() -> divide.getAdapter().getItemCount() == 24);
+        View last = row(divide, 23);
+        assertEquals("【商家管理费分润】 26.91", text(last, R.id.tv_business_source) + " " + text(last, R.id.tv_money));
+        waitUntil(() -> {
+            content.scrollTo(0, 100000);
+            View shown = divide.getLayoutManager().findViewByPosition(23);
+            return shown != null && shown.getGlobalVisibleRect(new Rect());
+        });
+
+        content.scrollTo(0, 0);
+        pull(refresh, 300);
+        waitUntil(() -> divide.getAdapter().getItemCount() == 20);
+    }
+
+    static View page(MyTurnoverActivity activity, int tab) {
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
+
+    private static RecyclerView list(MyTurnoverActivity activity, int tab) {
+        return (RecyclerView) page(activity, tab).findViewById(R.id.rv_list);
+    }
+
+    private static void assertMarker(Activity activity, int shown) {
+        for (int id : new int[]{R.id.ll_all, R.id.ll_divide, R.id.ll_put}) {
+            assertEquals(id == shown ? View.VISIBLE : View.INVISIBLE, activity.findViewById(id).getVisibility());
+        }
+    }
+
+    /** A finger drag of dy pixels over the refresh layout. */
+    private static void pull(View refresh, float dy) {
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 400 + dy / 2, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 400 + dy, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 50, 400 + dy, 0));
+    }
+}
