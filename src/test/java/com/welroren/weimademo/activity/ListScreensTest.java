@@ -12,6 +12,9 @@ import com.welroren.weimademo.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
 import static com.welroren.weimademo.activity.MyTurnoverActivityTest.logIn;
 import static com.welroren.weimademo.activity.MyTurnoverActivityTest.openFromHome;
 import static com.welroren.weimademo.activity.MyTurnoverActivityTest.page;
@@ -46,7 +49,9 @@ public class ListScreensTest extends AppTestCase {
         View used = row(list, 2);
         assertEquals("¥20.00 未使用 ¥5.00 已使用", text(unused, R.id.tv_money) + " " + text(unused, R.id.tv_status)
                 + " " + text(used, R.id.tv_money) + " " + text(used, R.id.tv_status));
-        assertEquals(10, text(unused, R.id.tv_time).replace("有效期至：", "").length());
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.DAY_OF_MONTH, 60);
+        assertEquals("有效期至：" + new SimpleDateFormat("yyyy-MM-dd").format(expiry.getTime()), text(unused, R.id.tv_time));
     }
 
     @Test
