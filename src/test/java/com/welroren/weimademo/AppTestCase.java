@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.welroren.weimademo.backend.BackendServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -40,6 +41,15 @@ public abstract class AppTestCase {
     public void resetBackend() {
         server.reset();
         MyApplication.setUser(null);
+    }
+
+    /**
+     * Runs what the test left queued: butterknife's click debouncing re-enables clicks (for every
+     * later test too) only from a task posted to the main looper.
+     */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, waiting for the back end's answers. */
