@@ -390,6 +390,7 @@ public class MainActivity extends BaseActivity {
     private String money;
     private String num;
     private boolean first=true;
+    private boolean bannerThreadStarted;
 
     @Override
     public void initView() {
@@ -516,10 +517,15 @@ public class MainActivity extends BaseActivity {
      */
     public void addData(){
 
-        // Types "0", "1" and "2" each set the badge, QR button and tile labels. Any other value,
-        // or null, leaves them as laid out. For type "2" the level must be non-null. Levels other
+        // Types "0", "1" and "2" each set the badge and QR button, type "1" its own tile labels.
+        // Any other value, or null, leaves them as laid out. For type "2" the level must be non-null. Levels other
         // than "3", "4" and "5" keep the current badge.
         String type = user.getType();
+        // Each load starts from the tiles as laid out, so after an account switch none of the
+        // last type's labels stay.
+        ivMyCompany.setImageResource(R.mipmap.icon_business);
+        tvMyCompany.setText(R.string.title_my_business);
+        tvMyOffline.setText(R.string.title_ecosphere);
         //普通用户
         if(type!=null&&type.equals("0")){
             imageUserType.setVisibility(View.GONE);
@@ -679,7 +685,8 @@ public class MainActivity extends BaseActivity {
      * 添加banner
      */
     public void addBanner(){
-        // One inflated page per banner, its image loaded by Picasso.
+        // One inflated page per banner, its image loaded by Picasso. A reload replaces the pages.
+        images.clear();
         for(Banner banner:firstPage.getBanner()){
             View view = LayoutInflater.from(context).inflate(R.layout.weima_banner, null);
             ImageView imageView = ((ImageView) view.findViewById(R.id.image_banner));
@@ -693,7 +700,12 @@ public class MainActivity extends BaseActivity {
         initDots();
 
         // The runnable sleeps 3 s, then on the UI thread steps to the next page. From the last
-        // page it goes back to the first. An interrupt is logged and the loop goes on.
+        // page it goes back to the first. An interrupt is logged and the loop goes on. One thread
+        // serves every reload.
+        if (bannerThreadStarted) {
+            return;
+        }
+        bannerThreadStarted = true;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -899,7 +911,13 @@ public class MainActivity extends BaseActivity {
                     pd.dismiss(); //结束掉进度条对话框
 
                 } catch (Exception e) {
-                    ToastUtil.showToast(context,"下载新版本失败");
+                    // A toast needs the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.showToast(context,"下载新版本失败");
+                        }
+                    });
                     pd.dismiss();
                     e.printStackTrace();
                 }
