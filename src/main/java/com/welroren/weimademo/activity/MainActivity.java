@@ -518,8 +518,8 @@ public class MainActivity extends BaseActivity {
     public void addData(){
 
         // Types "0", "1" and "2" each set the badge and QR button, type "1" its own tile labels.
-        // Any other value, or null, leaves them as laid out. For type "2" the level must be non-null. Levels other
-        // than "3", "4" and "5" keep the current badge.
+        // Any other value, or null, leaves them as laid out. For type "2" the level must be
+        // non-null. Levels other than "3", "4" and "5" keep the current badge.
         String type = user.getType();
         // Each load starts from the tiles as laid out, so after an account switch none of the
         // last type's labels stay.

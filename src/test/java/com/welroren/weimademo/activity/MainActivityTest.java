@@ -115,11 +115,12 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(3, stores.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_weima_going)).getAdapter().getItemCount());
 
-        pager.getChildAt(0).performClick();
+        // The page the pager shows for banner 2 (asked of its adapter, as the pager does).
+        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
         Intent web = waitForStarted(activity);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(UserTest.HOST + "/Home/Page/banner/1", web.getStringExtra("url"));
-        assertEquals("微码新春活动", web.getStringExtra("title"));
+        assertEquals(UserTest.HOST + "/Home/Page/banner/2", web.getStringExtra("url"));
+        assertEquals("商家入驻", web.getStringExtra("title"));
         activity.findViewById(R.id.iv_promotion3).performClick();
         web = waitForStarted(activity);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
@@ -130,9 +131,10 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(BusinessDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("外滩小笼", ((Store) details.getSerializableExtra("store")).getName());
 
-        // The banner steps on by itself every 3 s.
+        // The banner steps on by itself, one page every 3 s.
         final int page = pager.getCurrentItem();
-        waitUntil(() -> pager.getCurrentItem() == (page + 1) % 3);
+        waitUntil(() -> pager.getCurrentItem() != page);
+        assertEquals((page + 1) % 3, pager.getCurrentItem());
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals((page + 1) % 3, pager.getCurrentItem());
