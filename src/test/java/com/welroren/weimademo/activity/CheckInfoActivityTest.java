@@ -19,7 +19,7 @@ public class CheckInfoActivityTest extends AppTestCase {
 
     @Test
     public void inReviewAfterLoginThenLogInAgain() throws Exception {
-        CheckInfoActivity check = launch(CheckInfoActivity.class, LoginActivityTest.logIn("13900001303", "123456"));
+        CheckInfoActivity check = logInOnScreen("13900001303", CheckInfoActivity.class);
         View root = check.getWindow().getDecorView();
         assertTrue(showsText(root, "审核中"));
         assertEquals(View.GONE, check.findViewById(R.id.tv_update_info).getVisibility());
@@ -28,8 +28,7 @@ public class CheckInfoActivityTest extends AppTestCase {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(check.isFinishing());
 
-        tap(check.findViewById(R.id.login_again));
-        assertEquals(LoginActivity.class.getName(), waitForStarted(check).getComponent().getClassName());
+        assertOpens(check, R.id.login_again, LoginActivity.class);
         assertTrue(check.isFinishing());
     }
 
@@ -39,7 +38,6 @@ public class CheckInfoActivityTest extends AppTestCase {
         CheckInfoActivity check = launch(CheckInfoActivity.class, intent);
         assertTrue(showsText(check.getWindow().getDecorView(), "审核未通过"));
         assertEquals(View.VISIBLE, check.findViewById(R.id.tv_update_info).getVisibility());
-        tap(check.findViewById(R.id.tv_update_info));
-        assertEquals(WriteUserInfoSecondActivity.class.getName(), waitForStarted(check).getComponent().getClassName());
+        assertOpens(check, R.id.tv_update_info, WriteUserInfoSecondActivity.class);
     }
 }

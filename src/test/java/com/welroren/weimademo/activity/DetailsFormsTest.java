@@ -5,15 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RadioButton;
 
 import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.R;
@@ -31,9 +27,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import cn.finalteam.rxgalleryfinal.ui.activity.MediaActivity;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static com.welroren.weimademo.permission.ZbPermissionTest.answerPermissions;
 import static org.junit.Assert.assertEquals;
@@ -52,7 +45,7 @@ public class DetailsFormsTest extends AppTestCase {
     @Test
     public void identityDetailsAreCheckedInOrderAndSentForReview() throws Exception {
         // 1300 is a partner whose details were never checked: login opens the identity form.
-        WriteUserInfoSecondActivity form = logIn("13900001300", WriteUserInfoSecondActivity.class);
+        WriteUserInfoSecondActivity form = logInOnScreen("13900001300", WriteUserInfoSecondActivity.class);
         expectOnSubmit(form, "请输入身份证号码");
         ((EditText) form.findViewById(R.id.rt_id_card)).setText("440305199001011234");
         int[] slots = {R.id.riv_person_card_upside, R.id.riv_person_card_downside, R.id.riv_person_picture};
@@ -64,14 +57,12 @@ public class DetailsFormsTest extends AppTestCase {
         expectOnSubmit(form, "请签名后在提交");
         sign(form);
         expectOnSubmit(form, "请选择用户协议");
-        click(form.findViewById(R.id.tv_agreement));
-        UserAgreementActivity agreement = launch(UserAgreementActivity.class, waitForStarted(form));
+        UserAgreementActivity agreement = open(form, R.id.tv_agreement, UserAgreementActivity.class);
         assertEquals(UserTest.USER_AGREEMENT,
                 shadowOf((WebView) agreement.findViewById(R.id.wv_agreement)).getLastLoadedUrl());
-        click(form.findViewById(R.id.cb_agreement));
-        click(form.findViewById(R.id.write_data_commit));
+        tap(form.findViewById(R.id.cb_agreement));
 
-        assertEquals(CheckInfoActivity.class.getName(), waitForStarted(form).getComponent().getClassName());
+        assertOpens(form, R.id.write_data_commit, CheckInfoActivity.class);
         JSONObject user = backendUser("13900001300");
         assertEquals("3", user.getString("check_flag"));
         assertEquals("440305199001011234", user.getString("id_number"));
@@ -80,18 +71,17 @@ public class DetailsFormsTest extends AppTestCase {
     @Test
     public void storeDetailsAreCheckedInOrderAndPutUnderReview() throws Exception {
         // 1204's store 205 waits for its details (status 4): login opens the first store form.
-        WriteUserInfoFirstActivity first = logIn("13900001204", WriteUserInfoFirstActivity.class);
+        WriteUserInfoFirstActivity first = logInOnScreen("13900001204", WriteUserInfoFirstActivity.class);
         int[] fields = {R.id.et_store_name, R.id.et_store_master, R.id.et_store_address, R.id.et_store_industry,
                 R.id.et_member_card_id};
         String[] missing = {"请输入店铺名称", "请输入店主姓名", "请输入店铺地址", "请输入所属行业", "请输入身份证号码"};
         String[] values = {"朝阳面馆(新店)", "刘洋", "朝阳路8号", "餐饮", "110105198808081234"};
         for (int i = 0; i < fields.length; i++) {
-            click(first.findViewById(R.id.tv_next));
+            tap(first.findViewById(R.id.tv_next));
             assertEquals(missing[i], ShadowToast.getTextOfLatestToast());
             ((EditText) first.findViewById(fields[i])).setText(values[i]);
         }
-        click(first.findViewById(R.id.tv_next));
-        EditUserInfoSecondActivity form = launch(EditUserInfoSecondActivity.class, waitForStarted(first));
+        EditUserInfoSecondActivity form = open(first, R.id.tv_next, EditUserInfoSecondActivity.class);
 
         int[] slots = {R.id.riv_person_card_upside, R.id.riv_person_card_downside, R.id.riv_person_picture,
                 R.id.riv_license_picture, R.id.riv_store_picture};
@@ -104,10 +94,9 @@ public class DetailsFormsTest extends AppTestCase {
         expectOnSubmit(form, "请签名后在提交");
         sign(form);
         expectOnSubmit(form, "请选择用户协议");
-        click(form.findViewById(R.id.cb_agreement));
-        click(form.findViewById(R.id.write_data_commit));
+        tap(form.findViewById(R.id.cb_agreement));
 
-        assertEquals(CheckInfoActivity.class.getName(), waitForStarted(form).getComponent().getClassName());
+        assertOpens(form, R.id.write_data_commit, CheckInfoActivity.class);
         JSONObject store = backendUser("13900001204").getJSONObject("store");
         assertEquals("3", store.getString("status"));
         assertEquals("朝阳面馆(新店)", store.getString("name"));
@@ -117,49 +106,19 @@ public class DetailsFormsTest extends AppTestCase {
 
     @Test
     public void refusedCameraOnlyAsksForItByHand() throws Exception {
-        WriteUserInfoSecondActivity form = logIn("13900001300", WriteUserInfoSecondActivity.class);
+        WriteUserInfoSecondActivity form = logInOnScreen("13900001300", WriteUserInfoSecondActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(asked.requestedPermissions));
         answerPermissions(form, PackageManager.PERMISSION_DENIED);
         assertEquals("请手动添加相机权限", ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        click(form.findViewById(R.id.riv_person_card_upside));
-        assertEquals(MediaActivity.class.getName(), waitForStarted(form).getComponent().getClassName());
-    }
-
-    /** Logs in by password on the login screen and opens the screen it routes to. */
-    static <T extends Activity> T logIn(String phone, Class<T> screen) throws Exception {
-        LoginActivity login = launch(LoginActivity.class, null);
-        ((RadioButton) login.findViewById(R.id.rb_phone_pwd)).setChecked(true);
-        ((EditText) login.findViewById(R.id.et_account_login)).setText(phone);
-        ((EditText) login.findViewById(R.id.et_account_pwd)).setText("123456");
-        click(login.findViewById(R.id.tv_login_commit));
-        Intent next;
-        do {
-            next = waitForStarted(login);
-        } while (!next.getComponent().getClassName().equals(screen.getName()));
-        while (shadowOf(login).getNextStartedActivity() != null) {
-            // drops the routing's other starts
-        }
-        return launch(screen, next);
-    }
-
-    private static JSONObject backendUser(String phone) throws Exception {
-        Request login = new Request.Builder().url(UserTest.PWD_LOGIN)
-                .post(new FormBody.Builder().add("phone", phone).add("password", "123456").build()).build();
-        return new JSONObject(new OkHttpClient().newCall(login).execute().body().string()).getJSONObject("data");
-    }
-
-    /** Clicks as a user does, one tap after another has been handled. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertOpens(form, R.id.riv_person_card_upside, MediaActivity.class);
     }
 
     /** Taps submit until it names this missing thing (uploads finish in the background). */
     private static void expectOnSubmit(final Activity form, final String missing) throws Exception {
         waitUntil(() -> {
-            click(form.findViewById(R.id.write_data_commit));
+            tap(form.findViewById(R.id.write_data_commit));
             return missing.equals(ShadowToast.getTextOfLatestToast());
         });
     }
@@ -169,27 +128,18 @@ public class DetailsFormsTest extends AppTestCase {
         FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), name));
         out.write(name.getBytes());
         out.close();
-        click(form.findViewById(slot));
-        MediaActivity gallery = launch(MediaActivity.class, waitForStarted(form));
-        ListView list = (ListView) ((ViewGroup) ((ViewGroup) gallery.findViewById(android.R.id.content))
-                .getChildAt(0)).getChildAt(0);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(list.getItemAtPosition(i))) {
-                list.performItemClick(null, i, i);
-            }
-        }
+        chooseInGallery(assertOpens(form, slot, MediaActivity.class), name);
     }
 
     /** Signs on the pad the slot opens and hands the pad's result back to the form. */
     private static void sign(Activity form) throws Exception {
-        click(form.findViewById(R.id.riv_person_sign));
-        Intent request = waitForStarted(form);
+        Intent request = assertOpens(form, R.id.riv_person_sign, PersonSignActivity.class);
         PersonSignActivity pad = launch(PersonSignActivity.class, request);
         View board = pad.findViewById(R.id.csv_sign);
         long t = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 90, 50, 0));
-        click(pad.findViewById(R.id.tv_save_sign));
+        tap(pad.findViewById(R.id.tv_save_sign));
         shadowOf(form).receiveResult(request, shadowOf(pad).getResultCode(), shadowOf(pad).getResultIntent());
     }
 }

@@ -15,12 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.logIn;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.openFromHome;
 import static com.welroren.weimademo.activity.MyTurnoverActivityTest.page;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.row;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.text;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.today;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,7 +73,7 @@ public class ListScreensTest extends AppTestCase {
 
     @Test
     public void orderDetailsFollowMethodAndStatus() throws Exception {
-        logIn("1001");
+        logInAs("1001");
         assertDetails(details("3003"), R.mipmap.balance_icon, "其他收款 其他付款 120.00 已支付 杨帆 会员充值 "
                 + today() + " 10:30:45 WM" + today().replace("-", "") + "3003");
         assertDetails(details("3006"), R.mipmap.wechat_icon, "微信收款 微信付款 66.00 已关闭 吴昊 已关闭  WM"
@@ -87,7 +82,7 @@ public class ListScreensTest extends AppTestCase {
 
     @Test
     public void emptyListsShowTheirPictures() throws Exception {
-        logIn("1200");
+        logInAs("1200");
         assertEmpty(launch(MyOrderActivity.class, null), R.mipmap.nothing_ec);
         assertEmpty(launch(MyFansActivity.class, null), R.mipmap.nothing_fans);
         assertEmpty(launch(ConsumeActivity.class, null), R.mipmap.nothing_ec);
@@ -96,7 +91,7 @@ public class ListScreensTest extends AppTestCase {
             final View nothing = page(turnover, tab).findViewById(R.id.iv_nothing);
             waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
         }
-        logIn("1300");
+        logInAs("1300");
         assertEmpty(launch(EcosphereActivity.class, null), R.mipmap.no_ecosystem);
         final MyBusinessActivity stores = launch(MyBusinessActivity.class, null);
         waitUntil(() -> text(stores, R.id.tv_my_limit_num).equals("/10"));

@@ -1,7 +1,5 @@
 package com.welroren.weimademo.activity;
 
-import android.content.Intent;
-
 import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.MyApplication;
 import com.welroren.weimademo.R;
@@ -21,14 +19,11 @@ public class LogOutTest extends AppTestCase {
 
     @Test
     public void exitFromTheProfileLogsOutAndClosesEveryScreen() throws Exception {
-        MainActivity home = launch(MainActivity.class, LoginActivityTest.logIn("13800000001", "123456"));
+        MainActivity home = logInOnScreen("13800000001", MainActivity.class);
         assertEquals("1001", JPushInterface.getAlias());
-        tap(home.findViewById(R.id.ll_my_info));
-        MyInfoActivity profile = launch(MyInfoActivity.class, waitForStarted(home));
-        tap(profile.findViewById(R.id.tv_exit));
+        MyInfoActivity profile = open(home, R.id.ll_my_info, MyInfoActivity.class);
 
-        Intent next = waitForStarted(profile);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertOpens(profile, R.id.tv_exit, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(profile, UserTest.COOKIE, ""));
         assertNull(MyApplication.getUser_2());
         assertNull(JPushInterface.getAlias());

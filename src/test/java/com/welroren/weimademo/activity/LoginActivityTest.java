@@ -183,27 +183,4 @@ public class LoginActivityTest extends AppTestCase {
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertFalse(granted.isFinishing());
     }
-
-    /** Logs in on the password tab of a new login screen and returns the screen it opens on top. */
-    static Intent logIn(String phone, String password) throws Exception {
-        LoginActivity activity = launch(LoginActivity.class, null);
-        loginWithPassword(activity, phone, password);
-        Intent next = waitForStarted(activity);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // the screens under it
-        }
-        return next;
-    }
-
-    /** Types the number and password on the second tab and taps login; forgets earlier toasts and screens. */
-    private static void loginWithPassword(LoginActivity activity, String phone, String password) {
-        ShadowToast.reset();
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // started before this login
-        }
-        tap(activity.findViewById(R.id.rb_phone_pwd));
-        ((EditText) activity.findViewById(R.id.et_account_login)).setText(phone);
-        ((EditText) activity.findViewById(R.id.et_account_pwd)).setText(password);
-        tap(activity.findViewById(R.id.tv_login_commit));
-    }
 }

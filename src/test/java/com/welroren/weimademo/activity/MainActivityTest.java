@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
@@ -23,28 +22,20 @@ import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.MyApplication;
 import com.welroren.weimademo.R;
 import com.welroren.weimademo.model.Store;
-import com.welroren.weimademo.model.User;
-import com.welroren.weimademo.tools.GsonUtil;
 import com.welroren.weimademo.tools.SharedPreferencesUtils;
 import com.welroren.weimademo.tools.UserTest;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import cn.jpush.android.api.JPushInterface;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -53,39 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTestCase {
 
-    /** Logs in by password through the back end as LoginActivity does; MainActivity sets the cookie. */
-    private static void login(String phone) throws Exception {
-        Request login = new Request.Builder().url(UserTest.PWD_LOGIN).post(new FormBody.Builder()
-                .add("phone", phone).add("password", "123456").build()).build();
-        String body = new OkHttpClient().newCall(login).execute().body().string();
-        MyApplication.setUser(GsonUtil.fromJson(new JSONObject(body).getString("data"), User.class));
-    }
-
     /** The home screen of the user with this phone, once its page has come from the back end. */
     private static MainActivity home(String phone) throws Exception {
-        login(phone);
+        logIn(phone);
         MainActivity activity = launch(MainActivity.class, null);
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
         waitUntil(() -> pager.getAdapter() != null);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void assertOpens(Activity activity, View view, Class<?> screen) throws Exception {
-        view.performClick();
-        assertEquals(screen.getName(), waitForStarted(activity).getComponent().getClassName());
-    }
-
-    /** Waits for Picasso to show a picture this wide, letting the clock run for its delayed batches. */
-    private static void waitForPicture(final ImageView view, final int width) throws Exception {
-        waitUntil(() -> {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(50));
-            Drawable d = view.getDrawable();
-            return d != null && d.getIntrinsicWidth() == width;
-        });
     }
 
     /** Waits for a dialog other than the given one to show. */
@@ -121,9 +86,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(UserTest.HOST + "/Home/Page/banner/2", web.getStringExtra("url"));
         assertEquals("商家入驻", web.getStringExtra("title"));
-        activity.findViewById(R.id.iv_promotion3).performClick();
-        web = waitForStarted(activity);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        web = assertOpens(activity, R.id.iv_promotion3, WebViewActivity.class);
         assertEquals(UserTest.HOST + "/Home/Page/promotion/3", web.getStringExtra("url"));
         assertEquals("分润计划", web.getStringExtra("title"));
         stores.getChildAt(1).performClick();
@@ -152,19 +115,19 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.VISIBLE, merchant.findViewById(R.id.image_user_type).getVisibility());
         assertEquals("我的订单", text(merchant, R.id.tv_my_company));
         assertEquals("我的粉丝", text(merchant, R.id.tv_my_offline));
-        assertOpens(merchant, merchant.findViewById(R.id.ll_my_company), MyOrderActivity.class);
-        assertOpens(merchant, merchant.findViewById(R.id.ll_my_offline), MyFansActivity.class);
-        assertOpens(merchant, merchant.findViewById(R.id.ll_my_consume), ConsumeActivity.class);
-        assertOpens(merchant, merchant.findViewById(R.id.ll_my_turnover), MyTurnoverActivity.class);
-        assertOpens(merchant, merchant.findViewById(R.id.ll_my_info), MyInfoActivity.class);
-        assertOpens(merchant, merchant.findViewById(R.id.ll_main_title), MyInfoActivity.class);
+        assertOpens(merchant, R.id.ll_my_company, MyOrderActivity.class);
+        assertOpens(merchant, R.id.ll_my_offline, MyFansActivity.class);
+        assertOpens(merchant, R.id.ll_my_consume, ConsumeActivity.class);
+        assertOpens(merchant, R.id.ll_my_turnover, MyTurnoverActivity.class);
+        assertOpens(merchant, R.id.ll_my_info, MyInfoActivity.class);
+        assertOpens(merchant, R.id.ll_main_title, MyInfoActivity.class);
 
         MainActivity user = home("13800000002");
         assertEquals(View.GONE, user.findViewById(R.id.iv_qr_code).getVisibility());
         assertEquals(View.GONE, user.findViewById(R.id.image_user_type).getVisibility());
         assertEquals("我的商家", text(user, R.id.tv_my_company));
-        assertOpens(user, user.findViewById(R.id.ll_my_company), MyBusinessActivity.class);
-        assertOpens(user, user.findViewById(R.id.ll_my_offline), EcosphereActivity.class);
+        assertOpens(user, R.id.ll_my_company, MyBusinessActivity.class);
+        assertOpens(user, R.id.ll_my_offline, EcosphereActivity.class);
 
         // A partner's badge shows the level: head1 for level 3.
         MainActivity partner = home("13800000003");
@@ -172,8 +135,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.GONE, partner.findViewById(R.id.iv_qr_code).getVisibility());
         waitUntil(() -> badge.getDrawable() instanceof BitmapDrawable);
         assertEquals(R.mipmap.head1_icon3, shadowOf(((BitmapDrawable) badge.getDrawable()).getBitmap()).getCreatedFromResId());
-        assertOpens(partner, partner.findViewById(R.id.ll_my_company), MyBusinessActivity.class);
-        assertOpens(partner, partner.findViewById(R.id.ll_my_offline), EcosphereActivity.class);
+        assertOpens(partner, R.id.ll_my_company, MyBusinessActivity.class);
+        assertOpens(partner, R.id.ll_my_offline, EcosphereActivity.class);
     }
 
     @Test
@@ -198,7 +161,7 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_qr_code).getVisibility());
         assertEquals("我的商家", text(activity, R.id.tv_my_company));
         assertEquals("我的生态圈", text(activity, R.id.tv_my_offline));
-        assertOpens(activity, activity.findViewById(R.id.ll_my_company), MyBusinessActivity.class);
+        assertOpens(activity, R.id.ll_my_company, MyBusinessActivity.class);
 
         MainActivity single = home("13800000002");
         single.findViewById(R.id.iv_user_head).performLongClick();
@@ -232,7 +195,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Test
     public void resumeAndTheUpdateBroadcastReloadTheScreen() throws Exception {
-        login("13800000001");
+        logIn("13800000001");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final MainActivity activity = controller.get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.view_pager);
@@ -272,17 +235,12 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void qrButtonFollowsTheAccountOpeningState() throws Exception {
         MainActivity opened = home("13800000001");
-        opened.findViewById(R.id.iv_qr_code).performClick();
-        Intent next = waitForStarted(opened);
-        assertEquals(MyQRCodeActivity.class.getName(), next.getComponent().getClassName());
-        MyQRCodeActivity qr = launch(MyQRCodeActivity.class, next);
+        MyQRCodeActivity qr = open(opened, R.id.iv_qr_code, MyQRCodeActivity.class);
         final ImageView code = (ImageView) qr.findViewById(R.id.iv_my_qrcode);
         waitForPicture(code, 64);
 
         MainActivity notOpened = home("13900001200");
-        notOpened.findViewById(R.id.iv_qr_code).performClick();
-        next = waitForStarted(notOpened);
-        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = assertOpens(notOpened, R.id.iv_qr_code, WebViewActivity.class);
         assertEquals(UserTest.HUAN_XUN + "?userName=&customerCode=1200&mobiePhoneNo=13900001200&identityNo=",
                 next.getStringExtra("url"));
         assertEquals("开户认证", next.getStringExtra("title"));

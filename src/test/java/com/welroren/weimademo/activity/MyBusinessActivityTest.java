@@ -13,10 +13,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.logIn;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.openFromHome;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.row;
-import static com.welroren.weimademo.activity.MyTurnoverActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,16 +49,14 @@ public class MyBusinessActivityTest extends AppTestCase {
 
     @Test
     public void shareFollowsTheAccountState() throws Exception {
-        logIn("1003");
+        logInAs("1003");
         MyBusinessActivity missing = launch(MyBusinessActivity.class, null);
         missing.findViewById(R.id.tv_share).performClick();
         waitForToast("请检查您的账号是否存在");
 
-        logIn("1002");
+        logInAs("1002");
         MyBusinessActivity notOpened = launch(MyBusinessActivity.class, null);
-        notOpened.findViewById(R.id.tv_share).performClick();
-        Intent page = waitForStarted(notOpened);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = assertOpens(notOpened, R.id.tv_share, WebViewActivity.class);
         assertEquals("开户认证", page.getStringExtra("title"));
         assertTrue(page.getStringExtra("url").startsWith(UserTest.HUAN_XUN + "?"));
         assertTrue(page.getStringExtra("url").contains("customerCode=1002&mobiePhoneNo=13800000002"));

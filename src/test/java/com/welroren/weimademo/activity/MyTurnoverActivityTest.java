@@ -13,30 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import com.google.gson.JsonParser;
 import com.welroren.weimademo.AppTestCase;
-import com.welroren.weimademo.MyApplication;
 import com.welroren.weimademo.R;
-import com.welroren.weimademo.model.User;
-import com.welroren.weimademo.tools.GsonUtil;
-import com.welroren.weimademo.tools.SharedPreferencesUtils;
 import com.welroren.weimademo.tools.UserTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,47 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MyTurnoverActivityTest extends AppTestCase {
-
-    /** Logs the user in through the back end (the account switch) and keeps user and cookie as the app does. */
-    static void logIn(String userId) throws Exception {
-        String body = post(UserTest.CHOOSE_ACCOUNT, new FormBody.Builder().add("user_id", userId).build());
-        User user = GsonUtil.fromJson(JsonParser.parseString(body).getAsJsonObject().get("data").toString(), User.class);
-        MyApplication.setUser(user);
-        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), UserTest.COOKIE, "api_token=" + user.getApi_token());
-    }
-
-    static String post(String url, FormBody form) throws Exception {
-        return new OkHttpClient().newCall(new Request.Builder().url(url).post(form).build()).execute().body().string();
-    }
-
-    /** Logs in, opens the home screen, taps the tile and starts the screen it opens. */
-    static <T extends Activity> T openFromHome(String userId, int tile, Class<T> type) throws Exception {
-        logIn(userId);
-        MainActivity main = launch(MainActivity.class, null);
-        main.findViewById(tile).performClick();
-        Intent next = waitForStarted(main);
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return launch(type, next);
-    }
-
-    /** Row i of the list, bound by its adapter. */
-    static View row(RecyclerView list, int i) {
-        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
-        list.getAdapter().bindViewHolder(holder, i);
-        return holder.itemView;
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    static String today() {
-        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
-    }
 
     @Test
     public void balancesListAndWithdrawalThroughTheWebPage() throws Exception {
@@ -125,7 +72,7 @@ public class MyTurnoverActivityTest extends AppTestCase {
 
     @Test
     public void withdrawalNeedsLoadedBalanceOfTwo() throws Exception {
-        logIn("1003");
+        logInAs("1003");
         final MyTurnoverActivity activity;
         synchronized (server) {
             // The back end is held, so the balances have not come yet.
@@ -142,7 +89,7 @@ public class MyTurnoverActivityTest extends AppTestCase {
 
     @Test
     public void tabsFollowThePagerAndListsPageRefresh() throws Exception {
-        logIn("1001");
+        logInAs("1001");
         MyTurnoverActivity activity = launch(MyTurnoverActivity.class, null);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         pager.setCurrentItem(2);

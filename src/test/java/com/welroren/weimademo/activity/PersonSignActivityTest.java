@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowCanvas;
 import java.io.File;
 import java.util.Arrays;
 
-import static com.welroren.weimademo.activity.DetailsFormsTest.click;
 import static com.welroren.weimademo.permission.ZbPermissionTest.answerPermissions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +38,11 @@ public class PersonSignActivityTest extends AppTestCase {
         ShadowCanvas drawn = drawnOn(board);
         assertEquals(2, drawn.getPathPaintHistoryCount());
         assertEquals(pad.getResources().getColor(R.color.back_textColor), drawn.getDrawnPathPaint(1).getColor());
-        click(pad.findViewById(R.id.tv_clean_sign));
+        tap(pad.findViewById(R.id.tv_clean_sign));
         assertEquals(0, drawnOn(board).getPathPaintHistoryCount());
 
         stroke(board, 30, 30, 60, 90);
-        click(pad.findViewById(R.id.tv_save_sign));
+        tap(pad.findViewById(R.id.tv_save_sign));
         File sign = new File(Environment.getExternalStorageDirectory(), "weima_sign.png");
         assertTrue(sign.length() > 0);
         assertEquals(1001, shadowOf(pad).getResultCode());

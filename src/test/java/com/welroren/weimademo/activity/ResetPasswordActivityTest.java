@@ -19,24 +19,19 @@ public class ResetPasswordActivityTest extends AppTestCase {
 
     @Test
     public void resetFromTheProfileThenLogInWithTheNewPassword() throws Exception {
-        MainActivity home = launch(MainActivity.class, LoginActivityTest.logIn("13800000002", "123456"));
-        tap(home.findViewById(R.id.ll_my_info));
-        MyInfoActivity profile = launch(MyInfoActivity.class, waitForStarted(home));
-        tap(profile.findViewById(R.id.rl_update_password));
-        ResetPasswordActivity reset = launch(ResetPasswordActivity.class, waitForStarted(profile));
+        MainActivity home = logInOnScreen("13800000002", MainActivity.class);
+        MyInfoActivity profile = open(home, R.id.ll_my_info, MyInfoActivity.class);
+        ResetPasswordActivity reset = open(profile, R.id.rl_update_password, ResetPasswordActivity.class);
 
         final TextView getCode = (TextView) reset.findViewById(R.id.tv_get_code);
         type(reset, "13800000002", "", "654321", "654321");
         tap(getCode);
         waitUntil(() -> !getCode.isEnabled());
         ((EditText) reset.findViewById(R.id.et_phone_code)).setText(server.lastSmsCode("13800000002"));
-        tap(reset.findViewById(R.id.tv_login_commit));
-
-        Intent next = waitForStarted(reset);
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertOpens(reset, R.id.tv_login_commit, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(reset, UserTest.COOKIE, ""));
         MyApplication.setUser(null);
-        next = LoginActivityTest.logIn("13800000002", "654321");
+        Intent next = logInOnScreen("13800000002", "654321");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1002", MyApplication.getUser_2().getUser_id());
     }
