@@ -1,20 +1,15 @@
-// Stand-in for uCrop's com.yalantis.ucrop.model.AspectRatio: a named crop aspect ratio x:y.
+// Stand-in for uCrop's com.yalantis.ucrop.model.AspectRatio: a crop aspect ratio x:y (the title
+// the app passes is not shown anywhere here).
 package com.yalantis.ucrop.model;
 
 public class AspectRatio {
 
-    private final String title;
     private final float x;
     private final float y;
 
     public AspectRatio(String title, float x, float y) {
-        this.title = title;
         this.x = x;
         this.y = y;
-    }
-
-    public String getAspectRatioTitle() {
-        return title;
     }
 
     public float getAspectRatioX() {

@@ -12,10 +12,6 @@ public class JsonEntity {
     private String data;
     private String message;
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public void setStatusCode(int statusCode) {
         this.statusCode = statusCode;
     }
