@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,9 +38,12 @@ import static org.robolectric.Shadows.shadowOf;
  * Run it with: mvn -q test -Dtest=AppStart
  * With -Dlogin.phone=NUMBER it then logs in as a user would, by SMS code (read from the back end's
  * log), and shows the screen the login opens in target/start-next.png.
+ * It runs on a common phone screen (360x640 dp, xhdpi as the app's pictures); the tests keep
+ * Robolectric's default screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStart {
 
     @BeforeClass

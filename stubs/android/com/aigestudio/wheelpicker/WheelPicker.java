@@ -43,10 +43,6 @@ public class WheelPicker extends View {
     private float downY;
     private float dragOffset;
 
-    public WheelPicker(Context context) {
-        this(context, null);
-    }
-
     public WheelPicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16,
@@ -67,17 +63,9 @@ public class WheelPicker extends View {
         invalidate();
     }
 
-    public List getData() {
-        return new ArrayList<>(data);
-    }
-
     public void setSelectedItemPosition(int position) {
         selected = clamp(position);
         invalidate();
-    }
-
-    public int getCurrentItemPosition() {
-        return selected;
     }
 
     public void setVisibleItemCount(int count) {

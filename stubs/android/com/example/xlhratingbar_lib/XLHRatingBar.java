@@ -1,6 +1,5 @@
 // Stand-in for com.example.xlhratingbar_lib.XLHRatingBar, a small working replacement: a row of
-// five stars, the first countSelected of them filled. It is display only; setCountSelected
-// changes the count and tells the OnRatingChangeListener, if one is set.
+// five unfilled stars. It is display only: the app sets no count and no listener.
 package com.example.xlhratingbar_lib;
 
 import android.content.Context;
@@ -19,42 +18,20 @@ public class XLHRatingBar extends View {
 
     private static final int STAR_COUNT = 5;
 
-    private int countSelected;
-    private OnRatingChangeListener listener;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
     private final int starSize;
     private final int gap;
-
-    public XLHRatingBar(Context context) {
-        this(context, null);
-    }
 
     public XLHRatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
         starSize = (int) (14 * density);
         gap = (int) (3 * density);
+        paint.setColor(Color.LTGRAY);
     }
 
     public void setOnRatingChangeListener(OnRatingChangeListener listener) {
-        this.listener = listener;
-    }
-
-    public void setCountSelected(int count) {
-        count = Math.max(0, Math.min(count, STAR_COUNT));
-        if (count == countSelected) {
-            return;
-        }
-        countSelected = count;
-        invalidate();
-        if (listener != null) {
-            listener.onChange(count);
-        }
-    }
-
-    public int getCountSelected() {
-        return countSelected;
     }
 
     @Override
@@ -83,7 +60,6 @@ public class XLHRatingBar extends View {
                 }
             }
             star.close();
-            paint.setColor(i < countSelected ? Color.rgb(0xFF, 0xA5, 0x00) : Color.LTGRAY);
             canvas.drawPath(star, paint);
         }
     }

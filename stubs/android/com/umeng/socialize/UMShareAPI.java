@@ -31,8 +31,6 @@ public class UMShareAPI {
             case QQ:
             case QZONE:
                 return "com.tencent.mobileqq";
-            case SINA:
-                return "com.sina.weibo";
             default:
                 return "com.tencent.mm";
         }

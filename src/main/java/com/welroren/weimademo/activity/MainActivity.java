@@ -283,9 +283,11 @@ public class MainActivity extends BaseActivity {
                         MyApplication.setUser(user);
                         // The cookie must be rebuilt before initData, which sends it, or the main
                         // page would load for the previous account. It is then saved so later
-                        // reads of the preference get the new token.
+                        // reads of the preference get the new token. Today's numbers are asked
+                        // for the new account too, as onResume does.
                         cookie="api_token="+user.getApi_token();
                         initData();
+                        getNumdata();
                         SharedPreferencesUtils.setParam(MainActivity.this,UserTest.COOKIE,cookie);
                         viewBg.setVisibility(View.GONE);
                         llAccount.setVisibility(View.GONE);

@@ -24,22 +24,11 @@ public class WebViewActivity extends BaseActivity {
         setTitleStr(intent.getStringExtra("title"));
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
         // 页面内的链接在本界面打开
         webView.setWebViewClient(new WebViewClient());
         String url = intent.getStringExtra("url");
         if (url != null) {
             webView.loadUrl(url);
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        // 网页能后退时先后退
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

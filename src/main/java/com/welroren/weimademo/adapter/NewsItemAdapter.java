@@ -1,7 +1,6 @@
 package com.welroren.weimademo.adapter;
 
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,14 +10,12 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 import com.welroren.weimademo.R;
-import com.welroren.weimademo.activity.WebViewActivity;
 import com.welroren.weimademo.model.News;
 
 import java.util.List;
 
 /**
- * Lists the home page's news with picture, title and time. Tapping a row opens WebViewActivity
- * with the item's url under "url" and its title under "title".
+ * Lists the home page's news with picture, title and time.
  */
 public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHolder> {
 
@@ -59,28 +56,12 @@ public class NewsItemAdapter extends RecyclerView.Adapter<NewsItemAdapter.ViewHo
     @Override
     public void onBindViewHolder(ViewHolder holder, int position)
     {
-        final News news = myList.get(position);
-        // A null or empty picture URL shows the app logo instead.
+        News news = myList.get(position);
+        // The picture is loaded only when the item has one.
         if(news.getImage()!=null&&!news.getImage().isEmpty())
             Picasso.with(context).load(news.getImage()).into(holder.image);
-        else
-            holder.image.setImageResource(R.mipmap.logo);
         holder.title.setText(news.getTitle());
         holder.time.setText(news.getTime());
-
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // An item without a link opens nothing.
-                if(news.getUrl()==null||news.getUrl().isEmpty()){
-                    return;
-                }
-                Intent intent=new Intent(context, WebViewActivity.class);
-                intent.putExtra("url",news.getUrl());
-                intent.putExtra("title",news.getTitle());
-                context.startActivity(intent);
-            }
-        });
 
     }
 

@@ -36,7 +36,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return views == null ? 0 : views.size();
+        return views.size();
     }
 
     @Override
@@ -47,22 +47,11 @@ public class ViewPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, final int position) {
         View view = views.get(position);
-        // A page view can only have one parent.
-        if (view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
         container.addView(view);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (images == null || position >= images.size()) {
-                    return;
-                }
                 Banner banner = images.get(position);
-                // A banner without a link opens nothing.
-                if (banner.getUrl() == null || banner.getUrl().isEmpty()) {
-                    return;
-                }
                 Intent intent = new Intent(context, WebViewActivity.class);
                 intent.putExtra("url", banner.getUrl());
                 intent.putExtra("title", banner.getTitle());

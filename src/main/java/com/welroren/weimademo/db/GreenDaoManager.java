@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.welroren.weimademo.MyApplication;
 import com.welroren.weimademo.R;
 import com.welroren.weimademo.db.module.Address;
 import com.welroren.weimademo.gen.AddressDao;
@@ -41,9 +40,6 @@ public class GreenDaoManager {
     }
 
     public static synchronized GreenDaoManager getInstance() {
-        if (instance == null) {
-            init(MyApplication.getInstance());
-        }
         return instance;
     }
 

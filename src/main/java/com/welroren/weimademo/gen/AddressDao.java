@@ -31,10 +31,6 @@ public class AddressDao extends AbstractDao<Address, Long> {
     }
 
 
-    public AddressDao(DaoConfig config) {
-        super(config);
-    }
-
     public AddressDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
@@ -48,12 +44,6 @@ public class AddressDao extends AbstractDao<Address, Long> {
                 "\"PARENTID\" INTEGER NOT NULL ," + // 2: parentid
                 "\"AREANAME\" TEXT," + // 3: areaname
                 "\"SHORTNAME\" TEXT);"); // 4: shortname
-    }
-
-    /** Drops the underlying database table. */
-    public static void dropTable(Database db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ADDRESS\"";
-        db.execSQL(sql);
     }
 
     @Override

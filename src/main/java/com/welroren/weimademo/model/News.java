@@ -7,7 +7,6 @@ public class News {
 
     private String title;
     private String image;
-    private String url;
     private String time;
 
     public String getTitle() {
@@ -16,10 +15,6 @@ public class News {
 
     public String getImage() {
         return image;
-    }
-
-    public String getUrl() {
-        return url;
     }
 
     public String getTime() {

@@ -32,7 +32,6 @@ public class CustomSignatureView extends View {
     private List<Path> mPaths = new ArrayList<>();
     private Path mCurrentPath;
     private int mCanvasColor = Color.WHITE;
-    private RecognizeTextBack mRecognizeTextBack;
 
     public CustomSignatureView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,10 +65,9 @@ public class CustomSignatureView extends View {
     }
 
     /**
-     * 保存识别签名的回调
+     * 识别签名的回调：签名板不识别文字，回调不被调用
      */
     public CustomSignatureView toolRecognizeText(RecognizeTextBack recognizeTextBack) {
-        mRecognizeTextBack = recognizeTextBack;
         return this;
     }
 
@@ -96,10 +94,6 @@ public class CustomSignatureView extends View {
         drawSignature(canvas);
         FileOutputStream out = null;
         try {
-            File parent = file.getParentFile();
-            if (parent != null && !parent.exists()) {
-                parent.mkdirs();
-            }
             out = new FileOutputStream(file);
             return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {

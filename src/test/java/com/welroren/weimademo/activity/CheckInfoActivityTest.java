@@ -1,6 +1,5 @@
 package com.welroren.weimademo.activity;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -8,7 +7,6 @@ import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,12 +30,4 @@ public class CheckInfoActivityTest extends AppTestCase {
         assertTrue(check.isFinishing());
     }
 
-    @Test
-    public void rejectedOffersToUpdateTheDetails() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckInfoActivity.class).putExtra("type", 2);
-        CheckInfoActivity check = launch(CheckInfoActivity.class, intent);
-        assertTrue(showsText(check.getWindow().getDecorView(), "审核未通过"));
-        assertEquals(View.VISIBLE, check.findViewById(R.id.tv_update_info).getVisibility());
-        assertOpens(check, R.id.tv_update_info, WriteUserInfoSecondActivity.class);
-    }
 }

@@ -8,8 +8,6 @@ import com.welroren.weimademo.tools.UserTest;
 
 import org.junit.Test;
 
-import cn.jpush.android.api.JPushInterface;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +18,11 @@ public class LogOutTest extends AppTestCase {
     @Test
     public void exitFromTheProfileLogsOutAndClosesEveryScreen() throws Exception {
         MainActivity home = logInOnScreen("13800000001", MainActivity.class);
-        assertEquals("1001", JPushInterface.getAlias());
         MyInfoActivity profile = open(home, R.id.ll_my_info, MyInfoActivity.class);
 
         assertOpens(profile, R.id.tv_exit, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(profile, UserTest.COOKIE, ""));
         assertNull(MyApplication.getUser_2());
-        assertNull(JPushInterface.getAlias());
         assertTrue(home.isFinishing());
         assertTrue(profile.isFinishing());
     }

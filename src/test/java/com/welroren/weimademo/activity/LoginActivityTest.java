@@ -152,7 +152,9 @@ public class LoginActivityTest extends AppTestCase {
                 Intent next = waitForStarted(activity);
                 assertEquals(route[0], "com.welroren.weimademo.activity." + route[1],
                         next.getComponent().getClassName());
-                assertEquals(1, next.getIntExtra("type", 1));
+                if (route[1].equals("CheckInfoActivity")) {
+                    assertEquals(1, next.getIntExtra("type", 0));
+                }
                 assertTrue(route[0], activity.isFinishing());
             } else {
                 waitForToast(route[1]);

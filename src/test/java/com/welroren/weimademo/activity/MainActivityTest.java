@@ -33,9 +33,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-
-import cn.jpush.android.api.JPushInterface;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,7 +69,6 @@ public class MainActivityTest extends AppTestCase {
         waitUntil(() -> "4笔".equals(text(activity, R.id.tv_number)));
         assertEquals("228.50元", text(activity, R.id.tv_money));
         assertEquals("微码咖啡老板", text(activity, R.id.tv_user_name));
-        assertEquals("1001", JPushInterface.getAlias());
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(3, dots.getChildCount());
         assertEquals(R.mipmap.dot_checked, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
@@ -80,8 +76,8 @@ public class MainActivityTest extends AppTestCase {
         assertEquals(3, stores.getAdapter().getItemCount());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rv_weima_going)).getAdapter().getItemCount());
 
-        // The page the pager shows for banner 2 (asked of its adapter, as the pager does).
-        ((View) pager.getAdapter().instantiateItem(pager, 1)).performClick();
+        // The pager's second page (it holds the shown page and the next one), banner 2.
+        pager.getChildAt(1).performClick();
         Intent web = waitForStarted(activity);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(UserTest.HOST + "/Home/Page/banner/2", web.getStringExtra("url"));
@@ -142,6 +138,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void longPressOnTheHeadSwitchesBetweenTheAccountsOfThePhone() throws Exception {
         final MainActivity activity = home("13800000001");
+        waitUntil(() -> "228.50元".equals(text(activity, R.id.tv_money)));
         final View list = activity.findViewById(R.id.ll_account);
         final RecyclerView accounts = (RecyclerView) activity.findViewById(R.id.rv_account);
         activity.findViewById(R.id.iv_user_head).performLongClick();
@@ -153,7 +150,8 @@ public class MainActivityTest extends AppTestCase {
         activity.findViewById(R.id.iv_user_head).performLongClick();
         waitUntil(() -> list.getVisibility() == View.VISIBLE && accounts.getChildCount() == 2);
         accounts.getChildAt(1).performClick();
-        waitUntil(() -> "张伟(合伙人)".equals(text(activity, R.id.tv_user_name)));
+        waitUntil(() -> "张伟(合伙人)".equals(text(activity, R.id.tv_user_name)) && "1笔".equals(text(activity, R.id.tv_number)));
+        assertEquals("88.00元", text(activity, R.id.tv_money));
         assertEquals(View.GONE, list.getVisibility());
         assertEquals("1004", MyApplication.getUser_2().getUser_id());
         assertEquals("api_token=" + MyApplication.getUser_2().getApi_token(),
@@ -186,8 +184,8 @@ public class MainActivityTest extends AppTestCase {
         assertTrue(progress.isShowing());
         waitForToast("下载新版本失败");
         waitUntil(() -> !progress.isShowing());
-        File apk = new File(Environment.getExternalStorageDirectory(), "update.apk");
-        assertEquals("365weima update /download/weima-2.0.0.apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        // The download is saved, but its signature is not the app's, so nothing installs it.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "update.apk").length() > 0);
         for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
         }

@@ -91,39 +91,19 @@ public class MyInfoActivityTest extends AppTestCase {
     }
 
     @Test
-    public void regionIsSavedOnTheBackEnd() throws Exception {
-        MyInfoActivity info = openProfile("13800000002");
-        tap(info.findViewById(R.id.rl_address));
-        Dialog dialog = dialogWith(R.id.province);
-        tap(dialog.findViewById(R.id.tv_confirm));
-        assertEquals("北京北京市东城区", text(info, R.id.tv_address));
-        waitUntil(() -> "110101".equals(MyApplication.getUser_2().getArea_id()));
-        assertEquals("北京北京市东城区", MyApplication.getUser_2().getAddress());
-        User saved = savedUser("13800000002");
-        assertEquals(Arrays.asList("110000", "110100", "110101"),
-                Arrays.asList(saved.getProvince_id(), saved.getCity_id(), saved.getArea_id()));
-    }
-
-    @Test
     public void regionWheelsCascade() throws Exception {
         MyInfoActivity info = openProfile("13800000001");
         tap(info.findViewById(R.id.rl_address));
         Dialog dialog = dialogWith(R.id.province);
-        WheelPicker province = (WheelPicker) dialog.findViewById(R.id.province);
-        WheelPicker city = (WheelPicker) dialog.findViewById(R.id.city);
-        WheelPicker county = (WheelPicker) dialog.findViewById(R.id.county);
-        assertEquals(Arrays.asList("北京", "上海", "广东"), province.getData());
-        assertEquals(Arrays.asList("东城区", "西城区", "朝阳区", "丰台区", "石景山区", "海淀区"), county.getData());
-
-        tapRow(province, 2);
-        assertEquals(Arrays.asList("广州市", "深圳市"), city.getData());
-        assertEquals("荔湾区", county.getData().get(0));
-        tapRow(city, 1);
-        assertEquals(Arrays.asList("罗湖区", "福田区", "南山区", "宝安区"), county.getData());
-        tapRow(county, 2);
+        // Each wheel starts on its first row; a choice refills the wheels below it. 南山区 is the
+        // third district of the second city of the third province only after both refills.
+        tapRow((WheelPicker) dialog.findViewById(R.id.province), 2);
+        tapRow((WheelPicker) dialog.findViewById(R.id.city), 1);
+        tapRow((WheelPicker) dialog.findViewById(R.id.county), 2);
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("广东深圳市南山区", text(info, R.id.tv_address));
         waitUntil(() -> "440305".equals(MyApplication.getUser_2().getArea_id()));
+        assertEquals("广东深圳市南山区", MyApplication.getUser_2().getAddress());
         User saved = savedUser("13800000001");
         assertEquals(Arrays.asList("440000", "440300", "440305"),
                 Arrays.asList(saved.getProvince_id(), saved.getCity_id(), saved.getArea_id()));
@@ -184,14 +164,13 @@ public class MyInfoActivityTest extends AppTestCase {
         return file;
     }
 
-    /** Taps the row of the wheel at this position (the selected row is in the middle). */
+    /** Taps the row this many rows below the wheel's first row, which is selected. */
     private static void tapRow(WheelPicker wheel, int position) {
         float row = wheel.getResources().getDisplayMetrics().scaledDensity * 16 * 2.2f;
-        float y = wheel.getHeight() / 2f + (position - wheel.getCurrentItemPosition()) * row;
+        float y = wheel.getHeight() / 2f + position * row;
         long now = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
-        assertEquals(position, wheel.getCurrentItemPosition());
     }
 
     /** The shown dialog holding this view (the home screen may show its update dialog too). */

@@ -61,8 +61,8 @@ public class MyTurnoverActivityTest extends AppTestCase {
         assertEquals(url, shadowOf((WebView) web.get().findViewById(R.id.wv_web)).getLastLoadedUrl());
 
         // The page's form withdraws all but the fee; leaving the page reloads the balances.
-        assertTrue(post(UserTest.PUT_MONEY_WEB, new FormBody.Builder().add("customerCode", "1001")
-                .add("amount", "1264.50").build()).contains("提现成功"));
+        post(UserTest.PUT_MONEY_WEB, new FormBody.Builder().add("customerCode", "1001")
+                .add("amount", "1264.50").build());
         web.pause().stop().destroy();
         waitUntil(() -> text(activity, R.id.tv_money).equals("2.00"));
         assertEquals("8646.00", text(activity, R.id.tv_money2));

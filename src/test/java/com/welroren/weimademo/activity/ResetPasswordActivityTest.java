@@ -19,21 +19,27 @@ public class ResetPasswordActivityTest extends AppTestCase {
 
     @Test
     public void resetFromTheProfileThenLogInWithTheNewPassword() throws Exception {
-        MainActivity home = logInOnScreen("13800000002", MainActivity.class);
+        // The phone of accounts 1001 and 1004: the old password logs in to neither afterwards.
+        MainActivity home = logInOnScreen("13800000001", MainActivity.class);
         MyInfoActivity profile = open(home, R.id.ll_my_info, MyInfoActivity.class);
         ResetPasswordActivity reset = open(profile, R.id.rl_update_password, ResetPasswordActivity.class);
 
         final TextView getCode = (TextView) reset.findViewById(R.id.tv_get_code);
-        type(reset, "13800000002", "", "654321", "654321");
+        type(reset, "13800000001", "", "654321", "654321");
         tap(getCode);
         waitUntil(() -> !getCode.isEnabled());
-        ((EditText) reset.findViewById(R.id.et_phone_code)).setText(server.lastSmsCode("13800000002"));
+        ((EditText) reset.findViewById(R.id.et_phone_code)).setText(server.lastSmsCode("13800000001"));
         assertOpens(reset, R.id.tv_login_commit, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(reset, UserTest.COOKIE, ""));
         MyApplication.setUser(null);
-        Intent next = logInOnScreen("13800000002", "654321");
+        Intent next = logInOnScreen("13800000001", "654321");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1002", MyApplication.getUser_2().getUser_id());
+        assertEquals("1001", MyApplication.getUser_2().getUser_id());
+
+        MyApplication.setUser(null);
+        loginWithPassword(launch(LoginActivity.class, null), "13800000001", "123456");
+        waitForToast("手机号或密码错误");
+        assertEquals(null, MyApplication.getUser_2());
     }
 
     @Test
