@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,24 +71,7 @@ public class AddressDao extends AbstractDao<Address, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Address entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        stmt.bindLong(2, entity.getLevel());
-        stmt.bindLong(3, entity.getParentid());
-
-        String areaname = entity.getAreaname();
-        if (areaname != null) {
-            stmt.bindString(4, areaname);
-        }
-
-        String shortname = entity.getShortname();
-        if (shortname != null) {
-            stmt.bindString(5, shortname);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -17,15 +17,13 @@ import org.greenrobot.greendao.internal.DaoConfig;
  */
 public class DaoSession extends AbstractDaoSession {
 
-    private final DaoConfig addressDaoConfig;
-
     private final AddressDao addressDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
-        addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
+        DaoConfig addressDaoConfig = daoConfigMap.get(AddressDao.class).clone();
         addressDaoConfig.initIdentityScope(type);
 
         addressDao = new AddressDao(addressDaoConfig, this);
