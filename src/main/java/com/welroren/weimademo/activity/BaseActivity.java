@@ -149,6 +149,7 @@ public abstract class BaseActivity extends FragmentActivity {
                     ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT);
             ll_base.addView(contentView, params);
+            ll_base.setVisibility(View.VISIBLE);
         }
     }
 
@@ -208,12 +209,12 @@ public abstract class BaseActivity extends FragmentActivity {
                         return;
                     }
                 }
+            }
 
-                if (isShouldHideInput(v, ev)) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (inputMethodManager != null) {
-                        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
-                    }
+            if (isShouldHideInput(v, ev)) {
+                InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                if (inputMethodManager != null) {
+                    inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
         }

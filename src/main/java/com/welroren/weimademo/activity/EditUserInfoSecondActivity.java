@@ -34,7 +34,6 @@ import com.welroren.weimademo.tools.UserTest;
 
 import okhttp3.FormBody;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class EditUserInfoSecondActivity extends BaseActivity {
@@ -181,8 +180,8 @@ public class EditUserInfoSecondActivity extends BaseActivity {
                         ToastUtil.showToast(context, jsonEntity.getMessage());
                     }
                     break;
-                // Submit reply. The data must be a JSON object with a boolean "result"; if the key
-                // is missing, getBoolean throws and the failure is only logged.
+                // Submit reply. The data must be a JSON object with a boolean "result"; a failed
+                // reply has no data and shows its message, a reply without the key a retry prompt.
                 case 2:
                     try {
                         JSONObject jsonObject = new JSONObject(jsonEntity.getData());
@@ -197,8 +196,9 @@ public class EditUserInfoSecondActivity extends BaseActivity {
                         } else {
                             ToastUtil.showToast(context, jsonEntity.getMessage());
                         }
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(context, jsonEntity.isSuccess() ? "请求失败，请重试" : jsonEntity.getMessage());
                     }
                     break;
             }

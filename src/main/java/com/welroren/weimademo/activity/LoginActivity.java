@@ -144,10 +144,6 @@ public class LoginActivity extends BaseActivity {
         Intent intent = new Intent();
         switch (Integer.valueOf(user.getType())){
             case 0:
-                intent.setClass(context, CheckInfoActivity.class);
-                intent.putExtra("type",1);
-                startActivity(intent);
-                finish();
                 if (user.getStatus().equals("0")){
                     ToastUtil.showToast(context, "您的账号已禁用");
                 }else if (user.getStatus().equals("1")){
@@ -217,9 +213,6 @@ public class LoginActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                intent.setClass(context,ManagementCostActivity.class);
-                startActivity(intent);
-                finish();
                 if (user.getCheck_flag().equals("0")){
                     intent.setClass(context, WriteUserInfoSecondActivity.class);
                     startActivity(intent);
@@ -457,6 +450,12 @@ public class LoginActivity extends BaseActivity {
         viewList.add(etAccountPwd);
         viewList.add(etPhoneLogin);
         return viewList;
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

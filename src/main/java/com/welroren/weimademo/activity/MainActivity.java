@@ -220,12 +220,12 @@ public class MainActivity extends BaseActivity {
                     }else if(openAccount==0){
 
                         // The account-opening page gets the current user's name, id, phone and id
-                        // number as query parameters.
+                        // number as encoded query parameters.
                         StringBuffer urlBuffer = new StringBuffer(UserTest.HUAN_XUN);
-                        urlBuffer.append("?").append("userName=").append(user.getFull_name())
-                                .append("&").append("customerCode=").append(user.getUser_id())
-                                .append("&").append("mobiePhoneNo=").append(user.getPhone())
-                                .append("&").append("identityNo=").append(user.getId_number());
+                        urlBuffer.append("?").append("userName=").append(Uri.encode(user.getFull_name()))
+                                .append("&").append("customerCode=").append(Uri.encode(user.getUser_id()))
+                                .append("&").append("mobiePhoneNo=").append(Uri.encode(user.getPhone()))
+                                .append("&").append("identityNo=").append(Uri.encode(user.getId_number()));
                         intent.setClass(context,WebViewActivity.class);
                         intent.putExtra("url",urlBuffer.toString());
                         intent.putExtra("title","开户认证");
@@ -393,6 +393,7 @@ public class MainActivity extends BaseActivity {
     private String num;
     private boolean first=true;
     private boolean bannerThreadStarted;
+    private DynamicReceiver localReceiver;
 
     @Override
     public void initView() {
@@ -439,8 +440,8 @@ public class MainActivity extends BaseActivity {
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(REFRESH_ACTION);
         // Registered through LocalBroadcastManager, so only broadcasts sent in this process
-        // through the same manager reach it.
-        DynamicReceiver localReceiver=new DynamicReceiver();
+        // through the same manager reach it, until onDestroy unregisters it.
+        localReceiver=new DynamicReceiver();
         LocalBroadcastManager localBroadcastManager=LocalBroadcastManager.getInstance(this);
         localBroadcastManager.registerReceiver(localReceiver,intentFilter);
         getNumdata();
@@ -512,6 +513,12 @@ public class MainActivity extends BaseActivity {
         // Reloads the page and numbers every time the screen comes back to the foreground.
         initData();
         getNumdata();
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
+        super.onDestroy();
     }
 
     /**
@@ -609,18 +616,22 @@ public class MainActivity extends BaseActivity {
         Intent intent=new Intent();
         switch (view.getId()) {
             case R.id.iv_promotion1:
+                // Nothing to open until the main page has brought the promotions.
+                if(permissionList.size()<1) break;
                 intent.setClass(context,WebViewActivity.class);
                 intent.putExtra("url",permissionList.get(0).getUrl());
                 intent.putExtra("title",permissionList.get(0).getTitle());
                 startActivity(intent);
                 break;
             case R.id.iv_promotion2:
+                if(permissionList.size()<2) break;
                 intent.setClass(context,WebViewActivity.class);
                 intent.putExtra("url",permissionList.get(1).getUrl());
                 intent.putExtra("title",permissionList.get(1).getTitle());
                 startActivity(intent);
                 break;
             case R.id.iv_promotion3:
+                if(permissionList.size()<3) break;
                 intent.setClass(context,WebViewActivity.class);
                 intent.putExtra("url",permissionList.get(2).getUrl());
                 intent.putExtra("title",permissionList.get(2).getTitle());
@@ -702,8 +713,8 @@ public class MainActivity extends BaseActivity {
         initDots();
 
         // The runnable sleeps 3 s, then on the UI thread steps to the next page. From the last
-        // page it goes back to the first. An interrupt is logged and the loop goes on. One thread
-        // serves every reload.
+        // page it goes back to the first. An interrupt is logged and the loop goes on until the
+        // screen is destroyed. One thread serves every reload.
         if (bannerThreadStarted) {
             return;
         }
@@ -711,7 +722,7 @@ public class MainActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (true) {
+                while (!isDestroyed()) {
                     try {
                         Thread.sleep(3000);//休眠3秒后，继续执行
                     } catch (InterruptedException e) {

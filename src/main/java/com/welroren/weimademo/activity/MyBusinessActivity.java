@@ -1,6 +1,7 @@
 package com.welroren.weimademo.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -124,10 +125,10 @@ public class MyBusinessActivity extends BaseActivity {
 						User user = MyApplication.getUser_2();
 						StringBuffer stringBuffer = new StringBuffer(UserTest.HUAN_XUN);
 						stringBuffer.append("?")
-								.append("userName=").append(user.getFull_name())
-								.append("&").append("customerCode=").append(user.getUser_id())
-								.append("&").append("mobiePhoneNo=").append(user.getPhone())
-								.append("&").append("identityNo=").append(user.getId_number());
+								.append("userName=").append(Uri.encode(user.getFull_name()))
+								.append("&").append("customerCode=").append(Uri.encode(user.getUser_id()))
+								.append("&").append("mobiePhoneNo=").append(Uri.encode(user.getPhone()))
+								.append("&").append("identityNo=").append(Uri.encode(user.getId_number()));
 						intent.setClass(context, WebViewActivity.class);
 						intent.putExtra("url", stringBuffer.toString());
 						intent.putExtra("title", "开户认证");

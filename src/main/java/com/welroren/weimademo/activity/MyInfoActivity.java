@@ -1,6 +1,7 @@
 package com.welroren.weimademo.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -279,11 +280,14 @@ public class MyInfoActivity extends BaseActivity {
                     public void onClose(Address p, Address city, Address county) {
                         // The ids are kept in fields because both the request and the success
                         // branch of the handler read them.
-                        address = p.getShortname() + city.getAreaname() + county.getAreaname();
+                        // A province without cities, or a city without counties, comes with
+                        // null for the missing level, which is left out.
+                        address = p.getShortname() + (city == null ? "" : city.getAreaname())
+                                + (county == null ? "" : county.getAreaname());
                         tvAddress.setText(address);
                         province_id = p.getId().toString();
-                        city_id = city.getId().toString();
-                        county_id = county.getId().toString();
+                        city_id = city == null ? "" : city.getId().toString();
+                        county_id = county == null ? "" : county.getId().toString();
 
 
                         editUserInfo(3);
@@ -399,12 +403,12 @@ public class MyInfoActivity extends BaseActivity {
                     } else if (openAccount == 0) {
                         User user = MyApplication.getUser_2();
                         // The user's name, id, phone and id number are appended to the web page
-                        // URL as query parameters.
+                        // URL as encoded query parameters.
                         StringBuffer sb = new StringBuffer(UserTest.HUAN_XUN);
-                        sb.append("?").append("userName=").append(user.getFull_name()).append("&")
-                                .append("customerCode=").append(user.getUser_id()).append("&")
-                                .append("mobiePhoneNo=").append(user.getPhone()).append("&")
-                                .append("identityNo=").append(user.getId_number());
+                        sb.append("?").append("userName=").append(Uri.encode(user.getFull_name())).append("&")
+                                .append("customerCode=").append(Uri.encode(user.getUser_id())).append("&")
+                                .append("mobiePhoneNo=").append(Uri.encode(user.getPhone())).append("&")
+                                .append("identityNo=").append(Uri.encode(user.getId_number()));
                         intent = new Intent(context, WebViewActivity.class);
                         intent.putExtra("url", sb.toString());
                         intent.putExtra("title", "开户认证");

@@ -114,6 +114,8 @@ public class MyTurnoverActivity extends FragmentActivity {
 
     private boolean refresh = false;
 
+    private DynamicReceiver dynamicReceiver;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -132,9 +134,9 @@ public class MyTurnoverActivity extends FragmentActivity {
 //      注册动态广播
         IntentFilter intentFilter = new IntentFilter();
         // Only in-process broadcasts arrive here, because the receiver is registered with
-        // LocalBroadcastManager.
+        // LocalBroadcastManager. onDestroy unregisters it.
         intentFilter.addAction(UPDATE_MONEY);
-        DynamicReceiver dynamicReceiver = new DynamicReceiver();
+        dynamicReceiver = new DynamicReceiver();
         LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(MyTurnoverActivity.this);
         localBroadcastManager.registerReceiver(dynamicReceiver, intentFilter);
     }
@@ -318,6 +320,12 @@ public class MyTurnoverActivity extends FragmentActivity {
             JsonEntity jsonEntity = (JsonEntity) msg.obj;
             switch (msg.what) {
                 case 1:
+                    // A failed request, or data without three amounts, leaves the balances as they
+                    // were and shows the message.
+                    if (jsonEntity.getData() == null || jsonEntity.getData().split(",").length < 3) {
+                        ToastUtil.showToast(MyTurnoverActivity.this, jsonEntity.getMessage());
+                        break;
+                    }
                     // Drops the first and last characters, then splits on commas. For example,
                     // "[3.00,12.50,9.50]" gives "3.00,12.50,9.50": tvMoney and money1 get "12.50",
                     // tvMoney2 gets "9.50" and tvMoney3 gets "3.00".
@@ -365,6 +373,7 @@ public class MyTurnoverActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         destroyThread();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(dynamicReceiver);
         super.onDestroy();
     }
 

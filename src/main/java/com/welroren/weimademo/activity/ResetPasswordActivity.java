@@ -207,6 +207,12 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Touches outside the listed inputs hide the keyboard. The event still goes to super, so
         // views receive it as usual.

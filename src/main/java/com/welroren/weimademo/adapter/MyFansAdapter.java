@@ -2,6 +2,7 @@ package com.welroren.weimademo.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,9 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.ViewHolder
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final User user = myList.get(position);
-        // The avatar comes only from the head URL. No placeholder or error image is set here.
-        Picasso.with(context).load(user.getHead()).into(holder.rivHead);
+        // The avatar comes only from the head URL; an empty one loads nothing, as a missing one
+        // does. No placeholder or error image is set here.
+        Picasso.with(context).load(TextUtils.isEmpty(user.getHead()) ? null : user.getHead()).into(holder.rivHead);
         holder.userName.setText(user.getNickname());
 
     }

@@ -62,9 +62,11 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.ViewHold
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final Order order = myList.get(position);
-        // Orders without a user skip the avatar load, so the image view is not set on this bind.
+        // Orders without a user show the layout's default avatar, not that of a row bound before.
         if(order.getUser()!=null)
             Picasso.with(context).load(order.getUser().getHead()).into(holder.rivHead);
+        else
+            Picasso.with(context).load(R.mipmap.default_avatar3).into(holder.rivHead);
         holder.time.setText(order.getTime());
         holder.money.setText(order.getAmount());
         holder.title.setText("扫码收款");

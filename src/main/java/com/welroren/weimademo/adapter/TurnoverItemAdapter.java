@@ -46,12 +46,12 @@ public class TurnoverItemAdapter extends RecyclerView.Adapter<TurnoverItemAdapte
 
     }
     /**
-     * Appends to the shared list, then notifies starting at the first new index. With 10 rows and
-     * 5 added, the call is notifyItemRangeChanged(10, 15).
+     * Appends to the shared list, then reports the new rows as inserted. With 10 rows and 5 added,
+     * the call is notifyItemRangeInserted(10, 5).
      */
     public void addData(List<Turnover> list){
         myList.addAll(list);
-        notifyItemRangeChanged(myList.size()-list.size(), myList.size());
+        notifyItemRangeInserted(myList.size()-list.size(), list.size());
     }
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
@@ -73,7 +73,9 @@ public class TurnoverItemAdapter extends RecyclerView.Adapter<TurnoverItemAdapte
         final Turnover turnover = myList.get(position);
         // Source "2" is a withdrawal, with the fixed name "提现" and icon. Other entries take the
         // source user's head. The fallback is logo_circle when the user or head is missing or
-        // empty, or when the load fails.
+        // empty, or when the load fails. The name starts empty, so a reused row shows none of
+        // the entry bound before.
+        holder.name.setText("");
         if(turnover.getSource().equals("2")){
             holder.name.setText("提现");
             holder.head.setImageResource(R.mipmap.put_money_icon);
@@ -84,17 +86,16 @@ public class TurnoverItemAdapter extends RecyclerView.Adapter<TurnoverItemAdapte
         else
         holder.head.setImageResource(R.mipmap.logo_circle);
 
-        // Symbol "0" sets only the amount, so the name keeps whatever the source branch or the
-        // reused view left there. Other symbols need source_user to be non-null, and they prefer
-        // its store name over its nickname.
+        // Symbol "0" sets only the amount, so the name keeps what the source branch set. Other
+        // symbols name the source user, if any, by store name before nickname.
         if(turnover.getSymbol().equals("0")){
             holder.money.setText(String.valueOf(turnover.getAmount()));
 
         }
         else{
-            if(turnover.getSource_user().getStore()!=null)
+            if(turnover.getSource_user()!=null&&turnover.getSource_user().getStore()!=null)
                 holder.name.setText(turnover.getSource_user().getStore().getName());
-            else
+            else if(turnover.getSource_user()!=null)
             holder.name.setText(turnover.getSource_user().getNickname());
             holder.money.setText(String.valueOf(turnover.getAmount()));
        }

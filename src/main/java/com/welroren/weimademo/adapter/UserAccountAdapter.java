@@ -2,6 +2,7 @@ package com.welroren.weimademo.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +60,9 @@ public class UserAccountAdapter extends RecyclerView.Adapter<UserAccountAdapter.
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final UserAccount userAccount= myList.get(position);
-        Picasso.with(context).load(userAccount.getHead()).into(holder.rivHead);
+        // An empty head loads nothing, as a missing one does.
+        Picasso.with(context).load(TextUtils.isEmpty(userAccount.getHead()) ? null : userAccount.getHead())
+                .into(holder.rivHead);
         holder.userName.setText(userAccount.getNickname());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,8 @@ public class AddressDialog extends Dialog implements WheelPicker.OnItemSelectedL
 
     /**
      * Replaces the city list and picker data and resets sCity to the first city. It then cascades
-     * into getCounty, so any earlier city and county choice is dropped.
+     * into getCounty, so any earlier city and county choice is dropped. A province without cities
+     * leaves both wheels below it empty and sCity and sCounty null.
      */
     public void getCity(int parentId){
         cityList=addressDao.queryBuilder().where(AddressDao.Properties.Parentid.eq(parentId)).build().list();
@@ -112,26 +113,28 @@ public class AddressDialog extends Dialog implements WheelPicker.OnItemSelectedL
         for (Address city:cityList){
             sCityList.add(city.getAreaname());
         }
-        if (cityList !=null && cityList.size()>0){
-        }
         //设置初始化数据
         city.setData(sCityList);
-        sCity=cityList.get(0);
+        sCity=null;
+        if (cityList !=null && cityList.size()>0){
+            sCity=cityList.get(0);
+        }
         // The Address id goes through its string form into an int, so ids must fit the int range
-        // or Integer.valueOf throws.
-        getCounty(Integer.valueOf(cityList.get(0).getId().toString()));
+        // or Integer.valueOf throws. Ids are positive, so without a city no row is a county of -1.
+        getCounty(sCity==null?-1:Integer.valueOf(sCity.getId().toString()));
     }
 
     public void getCounty(int parentId){
-        // If the city has no counties, the county wheel data and sCounty are left unchanged.
+        // If the city has no counties, the county wheel is emptied and sCounty is null.
         countyList=addressDao.queryBuilder().where(AddressDao.Properties.Parentid.eq(parentId)).build().list();
         sCountyList.clear();
         for (Address county:countyList){
             sCountyList.add(county.getAreaname());
         }
+        //设置初始化数据
+        county.setData(sCountyList);
+        sCounty=null;
         if (countyList !=null && countyList.size()>0){
-            //设置初始化数据
-            county.setData(sCountyList);
             sCounty=countyList.get(0);
         }
     }

@@ -73,9 +73,16 @@ public class AllMoneyfragment extends Fragment {
         this.context = context;
     }
 
+    /**
+     * Used when the system recreates the fragment, which then takes its host as the Context.
+     */
+    public AllMoneyfragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Nullable
@@ -94,8 +101,9 @@ public class AllMoneyfragment extends Fragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting to 0 makes initData ask for p=1. The handler then builds a new adapter
-                // from that page.
+                // from that page, and load more is on again until a short page.
                 page = 0;
+                refresh.setEnableLoadMore(true);
                 initData();
             }
         });
@@ -113,7 +121,8 @@ public class AllMoneyfragment extends Fragment {
 
 
     public void initData() {
-        // page advances when the request is sent, not when the response arrives.
+        // page advances when the request is sent, not when the response arrives; a failed
+        // response takes it back.
         page ++;
         FormBody requestBody = new FormBody.Builder()
                 .add("p", String.valueOf(page))
@@ -141,11 +150,15 @@ public class AllMoneyfragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A response that comes after onDestroyView finds no views and is dropped.
+            if (rvList == null) {
+                return;
+            }
             JsonEntity entity = (JsonEntity) msg.obj;
             switch (msg.what) {
                 case 1:
                     // On failure only the refresh and load indicators are finished. The list stays
-                    // as it was.
+                    // as it was, and the same page is asked for next time.
                     if (entity.isSuccess()) {
                         List<Turnover> list = GsonUtil.fromJson(entity.getData(), new TypeToken<List<Turnover>>() {
                         }.getType());
@@ -154,6 +167,7 @@ public class AllMoneyfragment extends Fragment {
                             // Page 1 creates a fresh adapter from this list. Later pages append
                             // through addData, which needs the page-1 adapter to exist already.
                             if (page == 1) {
+                                ivNothing.setVisibility(View.GONE);
                                 turnoverList.addAll(list);
                                 turnoverItemAdapter = new TurnoverItemAdapter(context, list);
                                 ((DefaultItemAnimator) rvList.getItemAnimator()).setSupportsChangeAnimations(false);
@@ -180,6 +194,8 @@ public class AllMoneyfragment extends Fragment {
                             refresh.setEnableLoadMore(false);
                             hasNextPage=false;
                         }
+                    } else {
+                        page--;
                     }
                     // Both indicators are finished whichever gesture started the load, and also on
                     // failure, so the spinner always stops.

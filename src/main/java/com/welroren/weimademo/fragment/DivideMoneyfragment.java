@@ -77,10 +77,16 @@ public class DivideMoneyfragment extends Fragment {
         this.context = context;
     }
 
+    /**
+     * Used when the system recreates the fragment, which then takes its host as the Context.
+     */
+    public DivideMoneyfragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-
+        context = getActivity();
     }
     @Nullable
     @Override
@@ -101,6 +107,8 @@ public class DivideMoneyfragment extends Fragment {
                 // Resetting to 0 makes the next initData request page 1, which builds a new
                 // adapter.
                 page=0;
+                // Load-more is on again until a short page.
+                refresh.setEnableLoadMore(true);
                 initData();
 
             }
@@ -147,11 +155,15 @@ public class DivideMoneyfragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A response that comes after onDestroyView finds no views and is dropped.
+            if (rvList == null) {
+                return;
+            }
             JsonEntity jsonEntity = (JsonEntity) msg.obj;
             switch (msg.what) {
                 case 1:
-                    // On a failed response the list is left as it is, and only the indicators
-                    // below are stopped.
+                    // On a failed response the list is left as it is, the page counter goes back
+                    // so the same page is asked for again, and the indicators below are stopped.
                     if (jsonEntity.isSuccess()) {
                         List<Turnover> turnoverList = GsonUtil.fromJson(jsonEntity.getData(), new TypeToken<List<Turnover>>() {
                         }.getType());
@@ -161,6 +173,7 @@ public class DivideMoneyfragment extends Fragment {
                             // Page 1 gets a new adapter holding this response's list. Later pages
                             // append to that adapter, so it must exist before page 2 arrives.
                             if(page==1) {
+                                ivNothing.setVisibility(View.GONE);
                                 DivideMoneyfragment.this.turnoverList.addAll(turnoverList);
                                 turnoverItemAdapter = new TurnoverItemAdapter(context, turnoverList);
                                 // The cast requires the RecyclerView to keep a
@@ -189,6 +202,8 @@ public class DivideMoneyfragment extends Fragment {
                             hasNextPage = false;
 
                         }
+                    } else {
+                        page--;
                     }
                     // Runs for every response, success or not, so neither indicator is left
                     // spinning.

@@ -76,9 +76,16 @@ public class PutMoneyfragment extends Fragment {
         this.context = context;
     }
 
+    /**
+     * Used when the system recreates the fragment, which then takes its host as the Context.
+     */
+    public PutMoneyfragment() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = getActivity();
     }
 
     @Nullable
@@ -100,6 +107,8 @@ public class PutMoneyfragment extends Fragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Back to 0, so the following initData asks for page 1 and rebuilds the adapter.
                 page=0;
+                // Load-more is on again until a short page.
+                refresh.setEnableLoadMore(true);
                 initData();
 
             }
@@ -147,11 +156,15 @@ public class PutMoneyfragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A response that comes after onDestroyView finds no views and is dropped.
+            if (rvList == null) {
+                return;
+            }
             JsonEntity jsonEntity = (JsonEntity) msg.obj;
             switch (msg.what) {
                 case 1:
-                    // A failed response leaves the list untouched, and only the indicators below
-                    // are stopped.
+                    // A failed response leaves the list untouched, takes the page counter back so
+                    // the same page is asked for again, and the indicators below are stopped.
                     if (jsonEntity.isSuccess()) {
 
                         List<Turnover> turnoverList = GsonUtil.fromJson(jsonEntity.getData(), new TypeToken<List<Turnover>>() {
@@ -161,6 +174,7 @@ public class PutMoneyfragment extends Fragment {
                             // Page 1 creates a fresh adapter from this response. Later pages
                             // append to that adapter, which therefore has to exist first.
                             if(page==1) {
+                                ivNothing.setVisibility(View.GONE);
                                 PutMoneyfragment.this.turnoverList.addAll(turnoverList);
                                 turnoverItemAdapter = new TurnoverItemAdapter(context, turnoverList);
                                 // The cast needs the RecyclerView's animator to still be a
@@ -188,6 +202,8 @@ public class PutMoneyfragment extends Fragment {
                             refresh.setEnableLoadMore(false);
                             hasNextPage = false;
                         }
+                    } else {
+                        page--;
                     }
                     // Called after every response, successful or not, so both indicators always
                     // stop.

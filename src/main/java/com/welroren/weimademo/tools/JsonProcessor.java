@@ -39,6 +39,8 @@ public abstract class JsonProcessor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An unreadable answer is a failure too, with the same message.
+            entity.setMessage("请求失败，请重试");
         }
         process(entity);
     }
@@ -74,6 +76,8 @@ public abstract class JsonProcessor {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // An unreadable answer is a failure too, with the same message.
+            entity.setMessage("请求失败，请重试");
         }
         process(entity);
     }

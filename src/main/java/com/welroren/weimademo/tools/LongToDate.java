@@ -8,7 +8,8 @@ public class LongToDate {
     public static String transferLongToDate(String dateFormat, Long millSec) {
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
         String timeStr;
-        if (dateFormat.length() == 13) {
+        // A 13-digit value is in milliseconds, a shorter one in seconds.
+        if (String.valueOf(millSec).length() == 13) {
             Date date = new Date(millSec);
              timeStr= sdf.format(date);
 

@@ -107,7 +107,7 @@ public class ShareUtil {
                 new ShareAction(activity).setDisplayList(SHARE_MEDIA.WEIXIN,
                         SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE, SHARE_MEDIA.QQ,
                         SHARE_MEDIA.QZONE).withMedia(web).setCallback(umShareListener)
-                        .open(new ShareBoardConfig());
+                        .open(config);
                 break;
         }
     }

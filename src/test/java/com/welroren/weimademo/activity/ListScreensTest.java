@@ -1,21 +1,33 @@
 package com.welroren.weimademo.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.R;
+import com.welroren.weimademo.adapter.MyFansAdapter;
+import com.welroren.weimademo.adapter.UserAccountAdapter;
+import com.welroren.weimademo.model.User;
+import com.welroren.weimademo.model.UserAccount;
+import com.welroren.weimademo.tools.GsonUtil;
+import com.welroren.weimademo.tools.UserTest;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Calendar;
 
+import okhttp3.FormBody;
+
 import static com.welroren.weimademo.activity.MyTurnoverActivityTest.page;
+import static com.welroren.weimademo.activity.MyTurnoverActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,11 +103,29 @@ public class ListScreensTest extends AppTestCase {
             final View nothing = page(turnover, tab).findViewById(R.id.iv_nothing);
             waitUntil(() -> nothing.getVisibility() == View.VISIBLE);
         }
+        // After a first withdrawal, pulling down the empty list shows it without the picture.
+        post(UserTest.PUT_MONEY_WEB, new FormBody.Builder().add("customerCode", "1200").add("amount", "5.00").build());
+        final RecyclerView all = (RecyclerView) page(turnover, 0).findViewById(R.id.rv_list);
+        pull(page(turnover, 0).findViewById(R.id.refresh), 300);
+        waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, page(turnover, 0).findViewById(R.id.iv_nothing).getVisibility());
         logInAs("1300");
         assertEmpty(launch(EcosphereActivity.class, null), R.mipmap.no_ecosystem);
         final MyBusinessActivity stores = launch(MyBusinessActivity.class, null);
         waitUntil(() -> text(stores, R.id.tv_my_limit_num).equals("/10"));
         assertEquals("0", text(stores, R.id.tv_my_have_num));
+    }
+
+    @Test
+    public void peopleWithoutAPictureAreListed() {
+        Context app = RuntimeEnvironment.getApplication();
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setAdapter(new MyFansAdapter(app, Arrays.asList(GsonUtil.fromJson("{nickname:'郑一',head:''}", User.class))));
+        assertEquals("郑一", text(row(list, 0), R.id.tv_user_name));
+        UserAccount account = GsonUtil.fromJson("{user_id:'1004',nickname:'张伟(合伙人)',head:''}", UserAccount.class);
+        list.setAdapter(new UserAccountAdapter(app, Arrays.asList(account)));
+        assertEquals("张伟(合伙人)", text(row(list, 0), R.id.tv_user_name));
     }
 
     private static OrderDetailsActivity details(String orderId) {

@@ -155,6 +155,7 @@ public class LoginActivityTest extends AppTestCase {
                 if (route[1].equals("CheckInfoActivity")) {
                     assertEquals(1, next.getIntExtra("type", 0));
                 }
+                assertNull(route[0], shadowOf(activity).getNextStartedActivity());
                 assertTrue(route[0], activity.isFinishing());
             } else {
                 waitForToast(route[1]);

@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -228,6 +229,27 @@ public class MainActivityTest extends AppTestCase {
         sendUpdate(activity, new Intent().putExtra("flag", 2));
         waitUntil(() -> "0元".equals(text(activity, R.id.tv_money)));
         assertEquals("0笔", text(activity, R.id.tv_number));
+    }
+
+    @Test
+    public void promotionsWaitForThePageAndALeftHomeScreenHearsNoUpdates() throws Exception {
+        logIn("13800000001");
+        ActivityController<MainActivity> controller;
+        synchronized (server) {
+            // The back end is held: the page has not come, and a promotion opens nothing yet.
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            tap(controller.get().findViewById(R.id.iv_promotion1));
+        }
+        final MainActivity activity = controller.get();
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());   // the permission requests
+        }
+        waitUntil(() -> server.requests("/api/user/redate") == 2 && "4笔".equals(text(activity, R.id.tv_number)));
+        controller.pause().stop().destroy();
+        sendUpdate(activity, new Intent().putExtra("flag", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        assertEquals(2, server.requests("/api/user/redate"));
     }
 
     @Test

@@ -15,6 +15,9 @@ import com.makeramen.roundedimageview.RoundedDrawable;
 import com.welroren.weimademo.AppTestCase;
 import com.welroren.weimademo.MyApplication;
 import com.welroren.weimademo.R;
+import com.welroren.weimademo.db.GreenDaoManager;
+import com.welroren.weimademo.db.module.Address;
+import com.welroren.weimademo.gen.AddressDao;
 import com.welroren.weimademo.model.User;
 import com.welroren.weimademo.tools.GsonUtil;
 import com.welroren.weimademo.tools.UserTest;
@@ -107,6 +110,32 @@ public class MyInfoActivityTest extends AppTestCase {
         User saved = savedUser("13800000001");
         assertEquals(Arrays.asList("440000", "440300", "440305"),
                 Arrays.asList(saved.getProvince_id(), saved.getCity_id(), saved.getArea_id()));
+    }
+
+    @Test
+    public void regionsWithoutCitiesOrCountiesCanBeChosen() throws Exception {
+        AddressDao regions = GreenDaoManager.getInstance().getNewSession().getAddressDao();
+        regions.insert(new Address(441900L, 2, 440000, "东莞市", "东莞"));   // no county rows
+        regions.insert(new Address(710000L, 1, 0, "台湾省", "台湾"));   // no city rows
+        final MyInfoActivity info = openProfile("13800000001");
+        tap(info.findViewById(R.id.rl_address));
+        Dialog dialog = dialogWith(R.id.province);
+        tapRow((WheelPicker) dialog.findViewById(R.id.province), 2);
+        tapRow((WheelPicker) dialog.findViewById(R.id.city), 2);
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("广东东莞市", text(info, R.id.tv_address));
+        waitUntil(() -> "441900".equals(MyApplication.getUser_2().getCity_id()));
+        assertEquals("", MyApplication.getUser_2().getArea_id());
+
+        tap(info.findViewById(R.id.rl_address));
+        dialog = dialogWith(R.id.province);
+        tapRow((WheelPicker) dialog.findViewById(R.id.province), 2);
+        tapRow((WheelPicker) dialog.findViewById(R.id.province), 1);
+        tap(dialog.findViewById(R.id.tv_confirm));
+        assertEquals("台湾", text(info, R.id.tv_address));
+        waitUntil(() -> "台湾".equals(MyApplication.getUser_2().getAddress()));
+        assertEquals(Arrays.asList("710000", "", ""), Arrays.asList(savedUser("13800000001").getProvince_id(),
+                savedUser("13800000001").getCity_id(), savedUser("13800000001").getArea_id()));
     }
 
     @Test
