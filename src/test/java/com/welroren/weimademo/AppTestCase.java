@@ -98,6 +98,12 @@ public abstract class AppTestCase {
         fail("condition not met in time");
     }
 
+    /** Gives the back end 300 ms to answer what is on its way, then runs what the answers posted. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits until a toast with this text shows. */
     protected static void waitForToast(final String text) throws Exception {
         waitUntil(new Callable<Boolean>() {

@@ -105,10 +105,11 @@ public class ListScreensTest extends AppTestCase {
         }
         // After a first withdrawal, pulling down the empty list shows it without the picture.
         post(UserTest.PUT_MONEY_WEB, new FormBody.Builder().add("customerCode", "1200").add("amount", "5.00").build());
-        final RecyclerView all = (RecyclerView) page(turnover, 0).findViewById(R.id.rv_list);
-        pull(page(turnover, 0).findViewById(R.id.refresh), 300);
+        View first = page(turnover, 0);
+        final RecyclerView all = (RecyclerView) first.findViewById(R.id.rv_list);
+        pull(first.findViewById(R.id.refresh), 300);
         waitUntil(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 1);
-        assertEquals(View.GONE, page(turnover, 0).findViewById(R.id.iv_nothing).getVisibility());
+        assertEquals(View.GONE, first.findViewById(R.id.iv_nothing).getVisibility());
         logInAs("1300");
         assertEmpty(launch(EcosphereActivity.class, null), R.mipmap.no_ecosystem);
         final MyBusinessActivity stores = launch(MyBusinessActivity.class, null);

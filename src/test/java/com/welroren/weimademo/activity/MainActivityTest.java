@@ -248,7 +248,7 @@ public class MainActivityTest extends AppTestCase {
         controller.pause().stop().destroy();
         sendUpdate(activity, new Intent().putExtra("flag", 2));
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        settle();
         assertEquals(2, server.requests("/api/user/redate"));
     }
 

@@ -174,8 +174,7 @@ public class MyTurnoverActivityTest extends AppTestCase {
                 loadMore(refresh);
                 final int failed = tab + 1;
                 waitUntil(() -> server.requests("/gone") == failed);
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
+                settle();
             } finally {
                 url.set(null, given);
             }
@@ -207,12 +206,11 @@ public class MyTurnoverActivityTest extends AppTestCase {
         }
         waitUntil(() -> server.requests("/web/getUserFunds") == 1 && server.requests("/api/financial/record") == 1
                 && server.requests("/api/financial/commissionList") == 1 && server.requests("/api/financial/withdrawList") == 1);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(
                 new Intent(MyTurnoverActivity.UPDATE_MONEY).putExtra("flag", 2));
         shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(300);
+        settle();
         assertEquals(1, server.requests("/web/getUserFunds"));
     }
 
