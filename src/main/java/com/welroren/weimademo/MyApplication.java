@@ -37,7 +37,7 @@ public class MyApplication extends Application {
         MyApplication.user = user;
     }
 
-    public static User getUser_2() {
+    public static User getCurrentUser() {
         return user;
     }
 

@@ -76,7 +76,7 @@ public class ConsumeActivity extends BaseActivity {
 
     public void initData() {
         // Sends no form body; the result is passed to the handler as what=1.
-        HttpUtil.post2(UserTest.CONSUME_BONUS, cookie, null, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.CONSUME_BONUS, cookie, null, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();

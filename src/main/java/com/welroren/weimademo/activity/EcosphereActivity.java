@@ -88,7 +88,7 @@ public class EcosphereActivity extends BaseActivity {
         FormBody formBody = new FormBody.Builder()
                 .add("level", "1")
                 .build();
-        HttpUtil.post2(UserTest.MY_ECOSPHERE, cookie, formBody, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MY_ECOSPHERE, cookie, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();

@@ -95,9 +95,9 @@ public class EditUserInfoSecondActivity extends BaseActivity {
         member_cardId = intent.getStringExtra("member_cardId");
 
         // Kept so storeEditCommit can read the store id when the form is submitted.
-        user = MyApplication.getUser_2();
+        user = MyApplication.getCurrentUser();
 
-        String token = MyApplication.getUser_2().getApi_token();
+        String token = MyApplication.getCurrentUser().getApi_token();
         // Sent as the Cookie header on uploads; for token abc the value is "api_token=abc".
         this.cookie = "api_token=" + token;
 
@@ -363,9 +363,9 @@ public class EditUserInfoSecondActivity extends BaseActivity {
                 .add("identityCardPicture3", path_person_picture_id)
                 .add("autograph", path_person_person_sign_id)
                 .add("idNumber", member_cardId)
-                .add("id", MyApplication.getUser_2().getUser_id()).build();
+                .add("id", MyApplication.getCurrentUser().getUser_id()).build();
 
-        HttpUtil.post3(UserTest.USER_INFOMATION2, formBody, new JsonProcessor() {
+        HttpUtil.postWithSuccessCodeOne(UserTest.USER_INFOMATION2, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity jsonEntity) {
                 Message message = new Message();
@@ -399,7 +399,7 @@ public class EditUserInfoSecondActivity extends BaseActivity {
                     .add("status", "3")
                     .build();
             // The reply goes through the same message 2 path as storeCommit.
-            HttpUtil.post3(UserTest.USER_INFOMATION_EDIT, formBody, new JsonProcessor() {
+            HttpUtil.postWithSuccessCodeOne(UserTest.USER_INFOMATION_EDIT, formBody, new JsonProcessor() {
                 @Override
                 public void process(JsonEntity jsonEntity) {
                     Message message = new Message();

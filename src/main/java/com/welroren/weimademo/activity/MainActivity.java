@@ -259,7 +259,7 @@ public class MainActivity extends BaseActivity {
                                     // Picking the account already in use just closes the picker.
                                     // Any other account starts the switch, answered with reply
                                     // code 4.
-                                    if(MyApplication.getUser_2().getUser_id().equals(((UserAccount)obj).getUser_id())){
+                                    if(MyApplication.getCurrentUser().getUser_id().equals(((UserAccount)obj).getUser_id())){
                                         ToastUtil.showToast(context,"你当前正在使用此账号");
                                         viewBg.setVisibility(View.GONE);
                                         llAccount.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
         contentView(R.layout.activity_main);
         ButterKnife.bind(this);
-        user=MyApplication.getUser_2();
+        user=MyApplication.getCurrentUser();
         // The token is written to preferences and read straight back, so cookie holds the value
         // just stored.
         SharedPreferencesUtils.setParam(this,UserTest.COOKIE,"api_token="+user.getApi_token());
@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity {
      */
     protected void refreshUserInfo() {
         // Reply code 10 replaces the application's user. Nothing on screen is redrawn.
-        HttpUtil.post2(UserTest.USER_INFO,cookie,null ,new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.USER_INFO,cookie,null ,new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity {
     public void initData(){
         // Sends the current cookie, so call it only after cookie is set. Reply code 1 parses
         // firstPage and rebuilds the page via addData.
-        HttpUtil.post2(UserTest.MIAN_PAGE,cookie,null ,new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MIAN_PAGE,cookie,null ,new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();
@@ -790,7 +790,7 @@ public class MainActivity extends BaseActivity {
      */
     public void getOpenAccount(){
         // Posts only when the current user id is present. The answer comes back as reply code 2.
-        String userId = MyApplication.getUser_2().getUser_id();
+        String userId = MyApplication.getCurrentUser().getUser_id();
         if(userId!=null&&!userId.isEmpty()) {
             FormBody formBody=new FormBody.Builder()
                     .add("id",userId)
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
      * Sends the current user's phone. Reply code 3 lists the accounts to switch to.
      */
     public void getAccount(){
-        FormBody formBody = new FormBody.Builder().add("phone", MyApplication.getUser_2().getPhone()).build();
+        FormBody formBody = new FormBody.Builder().add("phone", MyApplication.getCurrentUser().getPhone()).build();
         HttpUtil.post(UserTest.GET_ACCOUNT, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {

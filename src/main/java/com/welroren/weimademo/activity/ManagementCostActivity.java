@@ -175,8 +175,8 @@ public class ManagementCostActivity extends BaseActivity {
 	 */
 	public void getPayInfo(final int type) {
 		String storeId = "";
-		if (MyApplication.getInstance().getUser_2().getStore() != null) {
-			storeId = MyApplication.getInstance().getUser_2().getStore().getStore_id();
+		if (MyApplication.getInstance().getCurrentUser().getStore() != null) {
+			storeId = MyApplication.getInstance().getCurrentUser().getStore().getStore_id();
 		}
 		String cookie = SharedPreferencesUtils.getParam(context, UserTest.COOKIE, "").toString();
 		if (storeId == null || cookie == null) {
@@ -184,7 +184,7 @@ public class ManagementCostActivity extends BaseActivity {
 		}
 		FormBody formBody = new FormBody.Builder().add("store_id", storeId)
 				.add("method", String.valueOf(type)).build();
-		HttpUtil.post2(UserTest.MANAGEMENT_COST, cookie, formBody, new JsonProcessor() {
+		HttpUtil.postWithCookie(UserTest.MANAGEMENT_COST, cookie, formBody, new JsonProcessor() {
 			@Override
 			public void process(JsonEntity entity) {
 				Message message = new Message();

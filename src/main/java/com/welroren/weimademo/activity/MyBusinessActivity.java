@@ -122,7 +122,7 @@ public class MyBusinessActivity extends BaseActivity {
 					if (openAccount == -1) {//查询错误
 						ToastUtil.showToast(context, "请检查您的账号是否存在");
 					} else if (openAccount == 0) {//未开户，需要先开户
-						User user = MyApplication.getUser_2();
+						User user = MyApplication.getCurrentUser();
 						StringBuffer stringBuffer = new StringBuffer(UserTest.HUAN_XUN);
 						stringBuffer.append("?")
 								.append("userName=").append(Uri.encode(user.getFull_name()))
@@ -161,7 +161,7 @@ public class MyBusinessActivity extends BaseActivity {
 	 * does nothing if the user id is null or empty.
 	 */
 	public void getOpenAccount() {
-		String user_id = MyApplication.getUser_2().getUser_id();
+		String user_id = MyApplication.getCurrentUser().getUser_id();
 		if (user_id == null || user_id.isEmpty()) {
 			return;
 		}
@@ -179,7 +179,7 @@ public class MyBusinessActivity extends BaseActivity {
 	}
 
 	public void initData() {
-		HttpUtil.post2(UserTest.SEARCH_MY_BUSINESS, cookie, null, new JsonProcessor() {
+		HttpUtil.postWithCookie(UserTest.SEARCH_MY_BUSINESS, cookie, null, new JsonProcessor() {
 			@Override
 			public void process(JsonEntity entity) {
 				Message message = new Message();

@@ -80,7 +80,7 @@ public class MyFansActivity extends BaseActivity {
 	}
 
 	public void initData() {
-		HttpUtil.post2(UserTest.MY_FANS, cookie, null, new JsonProcessor() {
+		HttpUtil.postWithCookie(UserTest.MY_FANS, cookie, null, new JsonProcessor() {
 			@Override
 			public void process(JsonEntity entity) {
 				Message message = new Message();

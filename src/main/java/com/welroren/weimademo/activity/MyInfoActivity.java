@@ -130,7 +130,7 @@ public class MyInfoActivity extends BaseActivity {
         // Read once here. Every editUserInfo request sends this value.
         cookie = SharedPreferencesUtils.getParam(context, UserTest.COOKIE, "").toString();
 
-        user = MyApplication.getUser_2();
+        user = MyApplication.getCurrentUser();
         // A locally chosen head image takes priority over the remote URL on the user.
         String head_path = MyApplication.getInstance().getPath();
         if (head_path != null && head_path.length() > 0) {
@@ -321,7 +321,7 @@ public class MyInfoActivity extends BaseActivity {
 
     public void getOpenAccount() {
         //请求后台，查询用户的开户状态
-        String id = MyApplication.getUser_2().getUser_id();
+        String id = MyApplication.getCurrentUser().getUser_id();
         // A missing user id silently skips the check.
         if (null == id || id.isEmpty()) {
             return;
@@ -378,15 +378,15 @@ public class MyInfoActivity extends BaseActivity {
                     if (entity.isSuccess()) {
                         if (type == 1) {
                             tvNickName.setText(nickname);
-                            MyApplication.getUser_2().setNickname(nickname);
+                            MyApplication.getCurrentUser().setNickname(nickname);
                         } else if (type == 2) {
-                            MyApplication.getUser_2().setSex(String.valueOf(sex));
+                            MyApplication.getCurrentUser().setSex(String.valueOf(sex));
                         } else {
                             //保存地址
-                            MyApplication.getUser_2().setProvince_id(province_id);
-                            MyApplication.getUser_2().setCity_id(city_id);
-                            MyApplication.getUser_2().setArea_id(county_id);
-                            MyApplication.getUser_2().setAddress(address);
+                            MyApplication.getCurrentUser().setProvince_id(province_id);
+                            MyApplication.getCurrentUser().setCity_id(city_id);
+                            MyApplication.getCurrentUser().setArea_id(county_id);
+                            MyApplication.getCurrentUser().setAddress(address);
                         }
                     }
                     break;
@@ -401,7 +401,7 @@ public class MyInfoActivity extends BaseActivity {
                     if (openAccount == -1) {
                         ToastUtil.showToast(context, "请检查您的账号是否存在");
                     } else if (openAccount == 0) {
-                        User user = MyApplication.getUser_2();
+                        User user = MyApplication.getCurrentUser();
                         // The user's name, id, phone and id number are appended to the web page
                         // URL as encoded query parameters.
                         StringBuffer sb = new StringBuffer(UserTest.HUAN_XUN);
@@ -459,7 +459,7 @@ public class MyInfoActivity extends BaseActivity {
                     .add("city_id", city_id)
                     .add("area_id", county_id).build();
         }
-        HttpUtil.post2(UserTest.EDIT_USER_INFO, cookie, formBody, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.EDIT_USER_INFO, cookie, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();
@@ -473,7 +473,7 @@ public class MyInfoActivity extends BaseActivity {
 
     protected void uploadImage() {
         // Every retry re-sends the same path field. The reply arrives as what 1.
-        HttpUtil.uploadImageFile2(UserTest.UPDATE_HEAD, path, MyApplication.getUser_2().getUser_id(), new JsonProcessor() {
+        HttpUtil.uploadImageFileWithUserId(UserTest.UPDATE_HEAD, path, MyApplication.getCurrentUser().getUser_id(), new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();

@@ -94,7 +94,7 @@ public class MyOrderActivity extends BaseActivity {
     //获取我的订单列表
     public void initData() {
 
-        HttpUtil.post2(UserTest.MY_ORDER, cookie, null, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MY_ORDER, cookie, null, new JsonProcessor() {
             @Override
             public void process(JsonEntity jsonEntity) {
                 Message message = new Message();

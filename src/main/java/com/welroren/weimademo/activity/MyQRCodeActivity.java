@@ -48,7 +48,7 @@ public class MyQRCodeActivity extends BaseActivity {
     }
 
     public void initData() {
-        HttpUtil.post2(UserTest.MYQRCODE, cookie, null, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MYQRCODE, cookie, null, new JsonProcessor() {
             @Override
             public void process(JsonEntity entity) {
                 Message message = new Message();

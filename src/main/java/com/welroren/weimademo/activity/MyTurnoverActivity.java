@@ -124,7 +124,7 @@ public class MyTurnoverActivity extends FragmentActivity {
         ImmersionBar.with(this).transparentBar().statusBarDarkFont(true).init();
         // Cookie and user must be read before initData, which returns early without a user.
         cookie = SharedPreferencesUtils.getParam(this, UserTest.COOKIE, "").toString();
-        user = MyApplication.getUser_2();
+        user = MyApplication.getCurrentUser();
         // The radio listener and the page listener drive each other. Checking the id already
         // checked, or selecting the page already shown, does not fire again, so they do not loop.
         radioGroup.setOnCheckedChangeListener(new myCheckChangeListener());
@@ -186,7 +186,7 @@ public class MyTurnoverActivity extends FragmentActivity {
                                 StringBuffer url = new StringBuffer(UserTest.PUT_MONEY_WEB);
                                 // The customer code is read again from MyApplication, not from the
                                 // user field.
-                                url.append("?").append("customerCode=").append(MyApplication.getUser_2().getUser_id());
+                                url.append("?").append("customerCode=").append(MyApplication.getCurrentUser().getUser_id());
 
                                 i.setClass(MyTurnoverActivity.this,WebViewActivity.class);
                                 i.putExtra("url", url.toString());

@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends BaseActivity {
                     if (entity.isSuccess()) {
                         // After a successful reset, the stored cookie is cleared and login is
                         // opened. A failed reset shows nothing.
-                        SharedPreferencesUtils.clearAll(context, UserTest.COOKIE);
+                        SharedPreferencesUtils.remove(context, UserTest.COOKIE);
                         Intent intent=new Intent(context,LoginActivity.class);
                         startActivity(intent);
                     }
@@ -180,7 +180,7 @@ public class ResetPasswordActivity extends BaseActivity {
                                         .add("code", smsCode)
                                         .add("password", password)
                                         .build();
-                                HttpUtil.post2(UserTest.UPDATE_PASSWORD, cookie, formBody, new JsonProcessor() {
+                                HttpUtil.postWithCookie(UserTest.UPDATE_PASSWORD, cookie, formBody, new JsonProcessor() {
                                     @Override
                                     public void process(JsonEntity entity) {
                                         Message message = new Message();

@@ -165,7 +165,7 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
 
         // The token is read once here and sent as a cookie on every upload, so a token changed
         // later is not picked up.
-        String token = MyApplication.getUser_2().getApi_token();
+        String token = MyApplication.getCurrentUser().getApi_token();
         cookie = String.valueOf("api_token=" + token);
 
         // Request code 111 is matched by ZbPermission. A refusal only shows a toast asking for
@@ -299,10 +299,10 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
                 .add("identityCardPicture3", path_person_picture_id)
                 .add("autograph", path_person_person_sign_id).
                         add("idNumber", idCrad).
-                        add("id", MyApplication.getUser_2().getUser_id()).
+                        add("id", MyApplication.getCurrentUser().getUser_id()).
                         build();
         // The JsonProcessor thread is not assumed. The message hands the result to the handler.
-        HttpUtil.post3(UserTest.USER_INFOMATION2, requestBody, new JsonProcessor() {
+        HttpUtil.postWithSuccessCodeOne(UserTest.USER_INFOMATION2, requestBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity e) {
                 Message msg = new Message();
@@ -322,9 +322,9 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
                 .add("identityCardPicture3", path_person_picture_id)
                 .add("autograph", path_person_person_sign_id)
                 .add("idNumber", idCrad)
-                .add("id", MyApplication.getUser_2().getStore().getStore_id())
+                .add("id", MyApplication.getCurrentUser().getStore().getStore_id())
                 .build();
-        HttpUtil.post3(UserTest.USER_INFOMATION2, requestBody, new JsonProcessor() {
+        HttpUtil.postWithSuccessCodeOne(UserTest.USER_INFOMATION2, requestBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity e) {
 

@@ -127,7 +127,7 @@ public class AllMoneyfragment extends Fragment {
         FormBody requestBody = new FormBody.Builder()
                 .add("p", String.valueOf(page))
                 .build();
-        HttpUtil.post2(UserTest.MY_TURNOVER_ALL, cookie, requestBody, new JsonProcessor() {//请求网络获取流水列表
+        HttpUtil.postWithCookie(UserTest.MY_TURNOVER_ALL, cookie, requestBody, new JsonProcessor() {//请求网络获取流水列表
             @Override
             public void process(final JsonEntity entity) {
                 Message message = new Message();

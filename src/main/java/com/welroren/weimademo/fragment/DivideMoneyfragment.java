@@ -136,7 +136,7 @@ public class DivideMoneyfragment extends Fragment {
         page++;
         FormBody formBody = new FormBody.Builder()
                 .add("p", String.valueOf(page)).build();
-        HttpUtil.post2(UserTest.MY_TURNOVER_DIVIDE, cookie, formBody, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MY_TURNOVER_DIVIDE, cookie, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity json) {
                 Message msg = new Message();
@@ -149,7 +149,7 @@ public class DivideMoneyfragment extends Fragment {
 
     /**
      * Responses are posted here so view updates run on the looper of the thread that created the
-     * fragment, whatever thread post2 calls back on.
+     * fragment, whatever thread postWithCookie calls back on.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override

@@ -137,7 +137,7 @@ public class PutMoneyfragment extends Fragment {
         page++;
         FormBody formBody = new FormBody.Builder()
                 .add("p", String.valueOf(page)).build();
-        HttpUtil.post2(UserTest.MY_TURNOVER_PUT, cookie, formBody, new JsonProcessor() {
+        HttpUtil.postWithCookie(UserTest.MY_TURNOVER_PUT, cookie, formBody, new JsonProcessor() {
             @Override
             public void process(JsonEntity json) {
                 Message msg = new Message();
@@ -150,7 +150,7 @@ public class PutMoneyfragment extends Fragment {
 
     /**
      * Results are handed over through this handler so view changes run on the looper of the thread
-     * that built the fragment, whatever thread post2 uses.
+     * that built the fragment, whatever thread postWithCookie uses.
      */
     private Handler handler = new Handler(Looper.myLooper()) {
         @Override

@@ -15,9 +15,9 @@ import okhttp3.Response;
 
 /**
  * Asynchronous calls to the back end over one OkHttp client. Every answer goes to the given
- * JsonProcessor on OkHttp's worker thread: post3's through onSuccess2 (code 1 means success), all
- * others through onSuccess (code 0 means success); a call that fails to reach the server through
- * onFailure(null).
+ * JsonProcessor on OkHttp's worker thread: postWithSuccessCodeOne's through onSuccessCodeOne
+ * (code 1 means success), all others through onSuccess (code 0 means success); a call that fails
+ * to reach the server through onFailure(null).
  */
 public class HttpUtil {
 
@@ -34,16 +34,16 @@ public class HttpUtil {
     /**
      * Posts the form (an empty one when null) with the header "Cookie: cookie".
      */
-    public static void post2(String url, String cookie, FormBody formBody, JsonProcessor processor) {
+    public static void postWithCookie(String url, String cookie, FormBody formBody, JsonProcessor processor) {
         Request request = new Request.Builder().url(url).header("Cookie", cookie)
                 .post(form(formBody)).build();
         client.newCall(request).enqueue(callback(processor, false));
     }
 
     /**
-     * Posts the form; the answer goes through onSuccess2.
+     * Posts the form; the answer goes through onSuccessCodeOne.
      */
-    public static void post3(String url, FormBody formBody, JsonProcessor processor) {
+    public static void postWithSuccessCodeOne(String url, FormBody formBody, JsonProcessor processor) {
         Request request = new Request.Builder().url(url).post(form(formBody)).build();
         client.newCall(request).enqueue(callback(processor, true));
     }
@@ -70,7 +70,7 @@ public class HttpUtil {
     /**
      * Uploads the picture at path as multipart part "file" together with the part "user_id".
      */
-    public static void uploadImageFile2(String url, String path, String userId, JsonProcessor processor) {
+    public static void uploadImageFileWithUserId(String url, String path, String userId, JsonProcessor processor) {
         MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("user_id", userId)
                 .addFormDataPart("file", fileOf(path).getName(), imageBody(path))
@@ -96,7 +96,7 @@ public class HttpUtil {
         return RequestBody.create(MediaType.parse(type), file);
     }
 
-    private static Callback callback(final JsonProcessor processor, final boolean second) {
+    private static Callback callback(final JsonProcessor processor, final boolean successCodeOne) {
         return new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -105,8 +105,8 @@ public class HttpUtil {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (second) {
-                    processor.onSuccess2(response);
+                if (successCodeOne) {
+                    processor.onSuccessCodeOne(response);
                 } else {
                     processor.onSuccess(response);
                 }

@@ -49,7 +49,7 @@ public abstract class JsonProcessor {
      * 请求成功
      * @param response
      */
-    public void onSuccess2(Response response) {
+    public void onSuccessCodeOne(Response response) {
         JsonEntity entity = new JsonEntity();
         try {
             final String jsonStr = response.body().string();

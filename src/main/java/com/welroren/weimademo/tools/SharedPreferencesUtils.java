@@ -38,7 +38,7 @@ public class SharedPreferencesUtils {
     /**
      * Removes the value stored under key.
      */
-    public static void clearAll(Context context, String key) {
+    public static void remove(Context context, String key) {
         preferences(context).edit().remove(key).apply();
     }
 }

@@ -22,7 +22,7 @@ public class LogOutTest extends AppTestCase {
 
         assertOpens(profile, R.id.tv_exit, LoginActivity.class);
         assertEquals("", SharedPreferencesUtils.getParam(profile, UserTest.COOKIE, ""));
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getCurrentUser());
         assertTrue(home.isFinishing());
         assertTrue(profile.isFinishing());
     }

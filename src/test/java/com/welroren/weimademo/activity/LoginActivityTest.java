@@ -54,7 +54,7 @@ public class LoginActivityTest extends AppTestCase {
 
         Intent next = waitForStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", MyApplication.getUser_2().getUser_id());
+        assertEquals("1001", MyApplication.getCurrentUser().getUser_id());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class LoginActivityTest extends AppTestCase {
         tap(commit);
         waitForToast("验证码错误");
         assertTrue(commit.isEnabled());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getCurrentUser());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(getCode.isEnabled());
@@ -109,7 +109,7 @@ public class LoginActivityTest extends AppTestCase {
 
         Intent next = waitForStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", MyApplication.getUser_2().getUser_id());
+        assertEquals("1001", MyApplication.getCurrentUser().getUser_id());
         assertTrue(activity.isFinishing());
     }
 
@@ -127,7 +127,7 @@ public class LoginActivityTest extends AppTestCase {
         loginWithPassword(activity, "13800000001", "654321");
         waitForToast("手机号或密码错误");
         assertTrue(activity.findViewById(R.id.tv_login_commit).isEnabled());
-        assertNull(MyApplication.getUser_2());
+        assertNull(MyApplication.getCurrentUser());
         assertFalse(activity.isFinishing());
     }
 

@@ -154,8 +154,8 @@ public class MainActivityTest extends AppTestCase {
         waitUntil(() -> "张伟(合伙人)".equals(text(activity, R.id.tv_user_name)) && "1笔".equals(text(activity, R.id.tv_number)));
         assertEquals("88.00元", text(activity, R.id.tv_money));
         assertEquals(View.GONE, list.getVisibility());
-        assertEquals("1004", MyApplication.getUser_2().getUser_id());
-        assertEquals("api_token=" + MyApplication.getUser_2().getApi_token(),
+        assertEquals("1004", MyApplication.getCurrentUser().getUser_id());
+        assertEquals("api_token=" + MyApplication.getCurrentUser().getApi_token(),
                 SharedPreferencesUtils.getParam(activity, UserTest.COOKIE, ""));
         assertEquals(View.GONE, activity.findViewById(R.id.iv_qr_code).getVisibility());
         assertEquals("我的商家", text(activity, R.id.tv_my_company));

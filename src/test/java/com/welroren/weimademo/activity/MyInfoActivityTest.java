@@ -75,7 +75,7 @@ public class MyInfoActivityTest extends AppTestCase {
         dialog.findViewById(R.id.btn_ok).performClick();
         assertFalse(dialog.isShowing());
         waitUntil(() -> "新名字".equals(text(info, R.id.tv_nick_name)));
-        assertEquals("新名字", MyApplication.getUser_2().getNickname());
+        assertEquals("新名字", MyApplication.getCurrentUser().getNickname());
         assertEquals("新名字", savedUser("13800000001").getNickname());
         assertEquals(1, server.requests("/api/user/edit"));
     }
@@ -88,8 +88,8 @@ public class MyInfoActivityTest extends AppTestCase {
         ((RadioGroup) dialog.findViewById(R.id.radioGroup_sex)).check(R.id.radio_female);
         dialog.findViewById(R.id.btn_ok).performClick();
         assertEquals("女", text(info, R.id.tv_sex));
-        assertEquals("1", MyApplication.getUser_2().getSex());
-        waitUntil(() -> "2".equals(MyApplication.getUser_2().getSex()));
+        assertEquals("1", MyApplication.getCurrentUser().getSex());
+        waitUntil(() -> "2".equals(MyApplication.getCurrentUser().getSex()));
         assertEquals("2", savedUser("13800000001").getSex());
     }
 
@@ -105,8 +105,8 @@ public class MyInfoActivityTest extends AppTestCase {
         tapRow((WheelPicker) dialog.findViewById(R.id.county), 2);
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("广东深圳市南山区", text(info, R.id.tv_address));
-        waitUntil(() -> "440305".equals(MyApplication.getUser_2().getArea_id()));
-        assertEquals("广东深圳市南山区", MyApplication.getUser_2().getAddress());
+        waitUntil(() -> "440305".equals(MyApplication.getCurrentUser().getArea_id()));
+        assertEquals("广东深圳市南山区", MyApplication.getCurrentUser().getAddress());
         User saved = savedUser("13800000001");
         assertEquals(Arrays.asList("440000", "440300", "440305"),
                 Arrays.asList(saved.getProvince_id(), saved.getCity_id(), saved.getArea_id()));
@@ -124,8 +124,8 @@ public class MyInfoActivityTest extends AppTestCase {
         tapRow((WheelPicker) dialog.findViewById(R.id.city), 2);
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("广东东莞市", text(info, R.id.tv_address));
-        waitUntil(() -> "441900".equals(MyApplication.getUser_2().getCity_id()));
-        assertEquals("", MyApplication.getUser_2().getArea_id());
+        waitUntil(() -> "441900".equals(MyApplication.getCurrentUser().getCity_id()));
+        assertEquals("", MyApplication.getCurrentUser().getArea_id());
 
         tap(info.findViewById(R.id.rl_address));
         dialog = dialogWith(R.id.province);
@@ -133,7 +133,7 @@ public class MyInfoActivityTest extends AppTestCase {
         tapRow((WheelPicker) dialog.findViewById(R.id.province), 1);
         tap(dialog.findViewById(R.id.tv_confirm));
         assertEquals("台湾", text(info, R.id.tv_address));
-        waitUntil(() -> "台湾".equals(MyApplication.getUser_2().getAddress()));
+        waitUntil(() -> "台湾".equals(MyApplication.getCurrentUser().getAddress()));
         assertEquals(Arrays.asList("710000", "", ""), Arrays.asList(savedUser("13800000001").getProvince_id(),
                 savedUser("13800000001").getCity_id(), savedUser("13800000001").getArea_id()));
     }
@@ -163,7 +163,7 @@ public class MyInfoActivityTest extends AppTestCase {
         File picture = putPicture();
         MyInfoActivity info = openProfile("13800000001");
         // An account the back end does not know.
-        String json = new Gson().toJson(MyApplication.getUser_2()).replace("\"1001\"", "\"1999\"");
+        String json = new Gson().toJson(MyApplication.getCurrentUser()).replace("\"1001\"", "\"1999\"");
         MyApplication.setUser(GsonUtil.fromJson(json, User.class));
         chooseInGallery(assertOpens(info, R.id.rl_my_head, MediaActivity.class), picture.getName());
 

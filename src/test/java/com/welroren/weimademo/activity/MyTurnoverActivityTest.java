@@ -104,7 +104,7 @@ public class MyTurnoverActivityTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
 
         // An account the back end does not know: no balances, and the screen says why.
-        String json = new Gson().toJson(MyApplication.getUser_2()).replace("\"1003\"", "\"1999\"");
+        String json = new Gson().toJson(MyApplication.getCurrentUser()).replace("\"1003\"", "\"1999\"");
         MyApplication.setUser(GsonUtil.fromJson(json, User.class));
         MyTurnoverActivity unknown = launch(MyTurnoverActivity.class, null);
         waitForToast("用户不存在");

@@ -34,12 +34,12 @@ public class ResetPasswordActivityTest extends AppTestCase {
         MyApplication.setUser(null);
         Intent next = logInOnScreen("13800000001", "654321");
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("1001", MyApplication.getUser_2().getUser_id());
+        assertEquals("1001", MyApplication.getCurrentUser().getUser_id());
 
         MyApplication.setUser(null);
         loginWithPassword(launch(LoginActivity.class, null), "13800000001", "123456");
         waitForToast("手机号或密码错误");
-        assertEquals(null, MyApplication.getUser_2());
+        assertEquals(null, MyApplication.getCurrentUser());
     }
 
     @Test
