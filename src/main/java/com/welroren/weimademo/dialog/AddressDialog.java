@@ -110,8 +110,8 @@ public class AddressDialog extends Dialog implements WheelPicker.OnItemSelectedL
     public void getCity(int parentId){
         cityList=addressDao.queryBuilder().where(AddressDao.Properties.Parentid.eq(parentId)).build().list();
         sCityList.clear();
-        for (Address city:cityList){
-            sCityList.add(city.getAreaname());
+        for (Address address:cityList){
+            sCityList.add(address.getAreaname());
         }
         //设置初始化数据
         city.setData(sCityList);
@@ -128,8 +128,8 @@ public class AddressDialog extends Dialog implements WheelPicker.OnItemSelectedL
         // If the city has no counties, the county wheel is emptied and sCounty is null.
         countyList=addressDao.queryBuilder().where(AddressDao.Properties.Parentid.eq(parentId)).build().list();
         sCountyList.clear();
-        for (Address county:countyList){
-            sCountyList.add(county.getAreaname());
+        for (Address address:countyList){
+            sCountyList.add(address.getAreaname());
         }
         //设置初始化数据
         county.setData(sCountyList);
@@ -182,10 +182,10 @@ public class AddressDialog extends Dialog implements WheelPicker.OnItemSelectedL
     }
 
     /**
-     * Confirm callback; the arguments are province, city and county in that order.
+     * Confirm callback.
      */
     public interface closeListener {
-        void onClose(Address address1, Address address2, Address address3);
+        void onClose(Address province, Address city, Address county);
 
     }
 

@@ -26,8 +26,8 @@ public class CommonDialog {
     private String leftStr;
     private String rightStr;
     private String titleStr;
-    private Dialog clearBuilder;
-    private View clearView;
+    private Dialog dialog;
+    private View dialogView;
     private TextView title1;
 
     public CommonDialog(String message, String left, String right, DialogTwoClick click){
@@ -44,16 +44,16 @@ public class CommonDialog {
     }
 
     /**
-     * Must be called before showDialog, setTitle or the other setters; until then clearBuilder is
+     * Must be called before showDialog, setTitle or the other setters; until then dialog is
      * null and they do nothing. Each call inflates a fresh view and a new Dialog.
      */
     public void oneBtnDialog(Context context){
-        clearView = LayoutInflater.from(context).inflate(R.layout.dg_comm_dialog_one_btn, null);
-        clearBuilder = new Dialog(context, R.style.common_dialog_bg);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.dg_comm_dialog_one_btn, null);
+        dialog = new Dialog(context, R.style.common_dialog_bg);
         // The one-button layout uses a different title id than the two-button layout.
-        title = (TextView) clearView.findViewById(R.id.common_dialog_title1);
-        content = (TextView) clearView.findViewById(R.id.common_dialog_content);
-        left = (Button) clearView.findViewById(R.id.btn_choose_left);
+        title = (TextView) dialogView.findViewById(R.id.common_dialog_title1);
+        content = (TextView) dialogView.findViewById(R.id.common_dialog_content);
+        left = (Button) dialogView.findViewById(R.id.btn_choose_left);
         content.setText(contentStr);
         left.setText(leftStr);
         View.OnClickListener clickListener = new View.OnClickListener(){
@@ -67,16 +67,16 @@ public class CommonDialog {
             }
         };
         left.setOnClickListener(clickListener);
-        clearBuilder.setContentView(clearView);//调用这个方法时，按照所设计的视图显示对话框
+        dialog.setContentView(dialogView);//调用这个方法时，按照所设计的视图显示对话框
     }
 
     public void twoBtnDialog(Context context){
-        clearView = LayoutInflater.from(context).inflate(R.layout.dg_comm_dialog_two_btn, null);
-        clearBuilder = new Dialog(context, R.style.common_dialog_bg);
-        title = (TextView) clearView.findViewById(R.id.common_dialog_title);
-        content = (TextView) clearView.findViewById(R.id.common_dialog_content);
-        left = (Button) clearView.findViewById(R.id.btn_choose_left);
-        right = (Button) clearView.findViewById(R.id.btn_choose_right);
+        dialogView = LayoutInflater.from(context).inflate(R.layout.dg_comm_dialog_two_btn, null);
+        dialog = new Dialog(context, R.style.common_dialog_bg);
+        title = (TextView) dialogView.findViewById(R.id.common_dialog_title);
+        content = (TextView) dialogView.findViewById(R.id.common_dialog_content);
+        left = (Button) dialogView.findViewById(R.id.btn_choose_left);
+        right = (Button) dialogView.findViewById(R.id.btn_choose_right);
         content.setText(contentStr);
         left.setText(leftStr);
         right.setText(rightStr);
@@ -95,7 +95,7 @@ public class CommonDialog {
         };
         left.setOnClickListener(clickListener);
         right.setOnClickListener(clickListener);
-        clearBuilder.setContentView(clearView);//调用这个方法时，按照所设计的视图显示对话框
+        dialog.setContentView(dialogView);//调用这个方法时，按照所设计的视图显示对话框
     }
 
 
@@ -111,33 +111,33 @@ public class CommonDialog {
 
     // 关闭
     public void closeDialog() {
-        if (null != clearBuilder) {
-            clearBuilder.dismiss();
+        if (null != dialog) {
+            dialog.dismiss();
         }
     }
 
     // 显示
     public void showDialog() {
         // Skips show when the dialog is already visible, so repeated calls do not stack.
-        if (null != clearBuilder && !clearBuilder.isShowing()) {
-            clearBuilder.show();
+        if (null != dialog && !dialog.isShowing()) {
+            dialog.show();
         }
     }
 
     public boolean isShow(){
-        return clearBuilder.isShowing();
+        return dialog.isShowing();
     }
 
 
     // 回收
     public void recycleDialog() {
-        if (null != clearBuilder) {
-            if (clearBuilder.isShowing()) {
-                clearBuilder.dismiss();
+        if (null != dialog) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
             // After this, showDialog and the setters are no-ops until oneBtnDialog or twoBtnDialog
             // builds a new dialog.
-            clearBuilder = null;
+            dialog = null;
         }
     }
 
@@ -145,14 +145,14 @@ public class CommonDialog {
      * 设置是否可以按退出键取消
      */
     public void setCancel(boolean isCancel) {
-        if (clearBuilder != null) {
-            clearBuilder.setCancelable(isCancel);
+        if (dialog != null) {
+            dialog.setCancelable(isCancel);
         }
     }
 
     public void setCanceledOnTouchOutside(boolean flag){
-        if (clearBuilder != null) {
-            clearBuilder.setCanceledOnTouchOutside(flag);
+        if (dialog != null) {
+            dialog.setCanceledOnTouchOutside(flag);
         }
     }
 
@@ -161,16 +161,16 @@ public class CommonDialog {
      * @param message
      */
     public void setTitle(String message){
-        // title is assigned in the same build step as clearBuilder, so this null check also covers
+        // title is assigned in the same build step as dialog, so this null check also covers
         // title.
-        if(clearBuilder!= null){
+        if(dialog!= null){
             title.setVisibility(View.VISIBLE);
             title.setText(message);
         }
     }
 
     public void hideTitle(){
-        if(clearBuilder!= null){
+        if(dialog!= null){
             title.setVisibility(View.GONE);
         }
     }

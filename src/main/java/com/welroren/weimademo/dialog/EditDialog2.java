@@ -18,7 +18,7 @@ public class EditDialog2 {
 	private Context mContext;
 	private View dialogView;
 	private DialogTwoClick click;
-	private Dialog dialogBuilder;
+	private Dialog dialog;
 	TextView title_tv;
 	EditText mEditText;
 	TextView tv_cancle;
@@ -34,7 +34,7 @@ public class EditDialog2 {
 		this.click=click;
 		dialogView = LayoutInflater.from(mContext).inflate(
 				R.layout.alert_edit_dialog, null);
-		dialogBuilder = new Dialog(mContext, R.style.common_dialog_bg);		
+		dialog = new Dialog(mContext, R.style.common_dialog_bg);		
 		// 指定自定义样式
 		title_tv = (TextView) dialogView.findViewById(R.id.common_title);
 		mEditText = (EditText) dialogView.findViewById(R.id.ed_context);
@@ -52,7 +52,7 @@ public class EditDialog2 {
 				click.commitBtn();
 			}
 		});
-		dialogBuilder.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
+		dialog.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
 	}
 
 	// 关闭
@@ -61,20 +61,20 @@ public class EditDialog2 {
 		// valid.
 		InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(this.mEditText.getWindowToken(), 0);
-		if (null != dialogBuilder && dialogBuilder.isShowing()) {
-			dialogBuilder.dismiss();
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 	}
 
 	// 显示
 	public void showDialog() {
-		if (null != dialogBuilder && !dialogBuilder.isShowing()) {
-			dialogBuilder.show();
+		if (null != dialog && !dialog.isShowing()) {
+			dialog.show();
 		}
 	}
 
 	public boolean isShowingDialogs() {
-		return dialogBuilder.isShowing();
+		return dialog.isShowing();
 	}
 
 	/**
@@ -82,9 +82,9 @@ public class EditDialog2 {
 	 * null.
 	 */
 	public String getEditText(){
-		String str = mEditText.getText().toString();
-		if(str != null && str.length() > 0){
-			return str;
+		String text = mEditText.getText().toString();
+		if(text != null && text.length() > 0){
+			return text;
 		}else{
 			return null;
 		}
@@ -94,8 +94,8 @@ public class EditDialog2 {
 	 * 设置是否可以按退出键取消
 	 */
 	public void setCancel(boolean isCancel) {
-		if (dialogBuilder != null) {
-			dialogBuilder.setCancelable(isCancel);
+		if (dialog != null) {
+			dialog.setCancelable(isCancel);
 		}
 	}
 }

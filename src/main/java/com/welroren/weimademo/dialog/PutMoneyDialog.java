@@ -16,7 +16,7 @@ public class PutMoneyDialog {
 	private Context mContext;
 	private View dialogView;
 	private DialogTwoClick click;
-	private Dialog dialogBuilder;
+	private Dialog dialog;
 	TextView title_money;
 	TextView title_out_money;
 	TextView tv_cancle;
@@ -32,7 +32,7 @@ public class PutMoneyDialog {
 		this.click=click;
 		dialogView = LayoutInflater.from(mContext).inflate(
 				R.layout.put_money_dialog, null);
-		dialogBuilder = new Dialog(mContext, R.style.common_dialog_bg);		
+		dialog = new Dialog(mContext, R.style.common_dialog_bg);		
 		// 指定自定义样式
 		title_money = (TextView) dialogView.findViewById(R.id.tv_money);
 		title_out_money = (TextView) dialogView.findViewById(R.id.tv_out_most_money);
@@ -54,34 +54,34 @@ public class PutMoneyDialog {
 				click.commitBtn();
 			}
 		});
-		dialogBuilder.setCanceledOnTouchOutside(false);//点击非模态化
-		dialogBuilder.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
+		dialog.setCanceledOnTouchOutside(false);//点击非模态化
+		dialog.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
 	}
 
 	// 关闭
 	public void closeDialog() {
-		if (null != dialogBuilder && dialogBuilder.isShowing()) {
-			dialogBuilder.dismiss();
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 	}
 
 	// 显示
 	public void showDialog() {
-		if (null != dialogBuilder && !dialogBuilder.isShowing()) {
-			dialogBuilder.show();
+		if (null != dialog && !dialog.isShowing()) {
+			dialog.show();
 		}
 	}
 
 	public boolean isShowingDialogs() {
-		return dialogBuilder.isShowing();
+		return dialog.isShowing();
 	}
 
 	/**
 	 * 设置是否可以按退出键取消
 	 */
 	public void setCancel(boolean isCancel) {
-		if (dialogBuilder != null) {
-			dialogBuilder.setCancelable(isCancel);
+		if (dialog != null) {
+			dialog.setCancelable(isCancel);
 		}
 	}
 }

@@ -19,7 +19,7 @@ public class SexDialog {
 	private Context mContext;
 	private View dialogView;
 	private DialogTwoClick click;
-	private Dialog dialogBuilder;
+	private Dialog dialog;
 	RadioGroup radioGroup;
 	RadioButton female;
 	RadioButton male;
@@ -37,7 +37,7 @@ public class SexDialog {
 		this.click=click;
 		dialogView = LayoutInflater.from(mContext).inflate(
 				R.layout.weima_sex_sel_dialog, null);
-		dialogBuilder = new Dialog(mContext, R.style.common_dialog_bg);		
+		dialog = new Dialog(mContext, R.style.common_dialog_bg);		
 		// 指定自定义样式
 		radioGroup = (RadioGroup)dialogView.findViewById(R.id.radioGroup_sex);
 		female = (RadioButton)dialogView.findViewById(R.id.radio_female);
@@ -83,8 +83,8 @@ public class SexDialog {
 				click.commitBtn();
 			}
 		});
-		dialogBuilder.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
-		dialogBuilder.setCanceledOnTouchOutside(false);//点击非模态化
+		dialog.setContentView(dialogView);// 调用这个方法时，按照所设计的视图显示对话框
+		dialog.setCanceledOnTouchOutside(false);//点击非模态化
 	}
 
 	/**
@@ -96,28 +96,28 @@ public class SexDialog {
 
 	// 关闭
 	public void closeDialog() {
-		if (null != dialogBuilder && dialogBuilder.isShowing()) {
-			dialogBuilder.dismiss();
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
 		}
 	}
 
 	// 显示
 	public void showDialog() {
-		if (null != dialogBuilder && !dialogBuilder.isShowing()) {
-			dialogBuilder.show();
+		if (null != dialog && !dialog.isShowing()) {
+			dialog.show();
 		}
 	}
 
 	public boolean isShowingDialogs() {
-		return dialogBuilder.isShowing();
+		return dialog.isShowing();
 	}
 
 	/**
 	 * 设置是否可以按退出键取消
 	 */
 	public void setCancel(boolean isCancel) {
-		if (dialogBuilder != null) {
-			dialogBuilder.setCancelable(isCancel);
+		if (dialog != null) {
+			dialog.setCancelable(isCancel);
 		}
 	}
 }

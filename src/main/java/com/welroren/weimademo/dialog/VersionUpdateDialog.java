@@ -11,41 +11,41 @@ import com.welroren.weimademo.R;
 
 /**
  * Wraps a Dialog instead of extending it. The view is inflated and wired in the constructor, so
- * comment1 is fixed for the life of the instance.
+ * message is fixed for the life of the instance.
  */
 public class VersionUpdateDialog {
 
     private Context mContext;
     private View dialogView;
-    private Dialog dialogBuilder ;
+    private Dialog dialog ;
     TextView first; //更新的一级数据
     TextView second;//二级数据
     TextView tvButton;
 
     ImageView ivCancel;
 
-    private String comment1;
+    private String message;
 
     private DialogTwoClick click;
 
 
 
-    public VersionUpdateDialog(Context context,String comment1,DialogTwoClick click){
+    public VersionUpdateDialog(Context context,String message,DialogTwoClick click){
 
         this.mContext = context;
-        this.comment1=comment1;
+        this.message=message;
         this.click=click;
 
         // Inflated with no parent; the Dialog becomes the parent through setContentView below.
         dialogView = LayoutInflater.from(mContext).inflate(R.layout.huyi_version_update_dialog, null);
-        dialogBuilder = new Dialog(mContext,R.style.common_dialog_bg);
+        dialog = new Dialog(mContext,R.style.common_dialog_bg);
 
         first=(TextView) dialogView.findViewById(R.id.first_message);
         tvButton = (TextView) dialogView.findViewById(R.id.arrow_download_text);
 
         ivCancel = (ImageView) dialogView.findViewById(R.id.iv_cancel);
 
-        first.setText(comment1);
+        first.setText(message);
 
 
         //回调显示
@@ -65,31 +65,31 @@ public class VersionUpdateDialog {
             }
         });
 
-        dialogBuilder.setContentView(dialogView);
+        dialog.setContentView(dialogView);
         // Touching outside never closes the dialog. Whether the back key does is set through
         // setCancel.
-        dialogBuilder.setCanceledOnTouchOutside(false);
+        dialog.setCanceledOnTouchOutside(false);
     }
 
     public void closeDialog() {
         // The isShowing guard makes repeated close calls no-ops. showDialog is guarded the same
         // way.
-        if ((this.dialogBuilder != null) && (this.dialogBuilder.isShowing()))
-            this.dialogBuilder.dismiss();
+        if ((this.dialog != null) && (this.dialog.isShowing()))
+            this.dialog.dismiss();
     }
 
     public void showDialog() {
-        if ((this.dialogBuilder != null) && (!this.dialogBuilder.isShowing()))
-            this.dialogBuilder.show();
+        if ((this.dialog != null) && (!this.dialog.isShowing()))
+            this.dialog.show();
     }
 
     public boolean isShowingDialogs() {
-        return this.dialogBuilder.isShowing();
+        return this.dialog.isShowing();
     }
 
     public void setCancel(boolean isCancel){
-        if (this.dialogBuilder != null){
-          this.dialogBuilder.setCancelable(isCancel);
+        if (this.dialog != null){
+          this.dialog.setCancelable(isCancel);
         }
     }
 
