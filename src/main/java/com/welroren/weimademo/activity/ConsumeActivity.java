@@ -31,7 +31,7 @@ public class ConsumeActivity extends BaseActivity {
     RecyclerView rvList;
     @Bind(R.id.image_nothing)
     ImageView imageNothing;
-    private List<Bouns> cursorList = new ArrayList<>();
+    private List<Bouns> bonusList = new ArrayList<>();
     private String cookie;
     private ConsumeAdapter consumeAdapter;
     /**
@@ -46,12 +46,12 @@ public class ConsumeActivity extends BaseActivity {
             // A failed response leaves the screen unchanged, with neither the list nor the
             // placeholder updated.
             if (entity.isSuccess()) {
-                cursorList = GsonUtil.fromJson(entity.getData(), new TypeToken<List<Bouns>>() {
+                bonusList = GsonUtil.fromJson(entity.getData(), new TypeToken<List<Bouns>>() {
                 }.getType());
                 // A null or empty result shows the placeholder image instead of the list.
-                if (cursorList != null && cursorList.size() > 0) {
+                if (bonusList != null && bonusList.size() > 0) {
                     imageNothing.setVisibility(View.GONE);
-                    consumeAdapter = new ConsumeAdapter(context, cursorList);
+                    consumeAdapter = new ConsumeAdapter(context, bonusList);
                     DaluzyLayoutManager layoutManager = new DaluzyLayoutManager(context);
                     layoutManager.setScroll_v(true);
                     rvList.setLayoutManager(layoutManager);

@@ -207,10 +207,10 @@ public class EditUserInfoSecondActivity extends BaseActivity {
 
     /**
      * Opens a single-choice gallery picker and uploads the chosen original file under slot number
-     * sign. Only slots 1 to 5 are handled here; the signature arrives through onActivityResult
+     * type. Only slots 1 to 5 are handled here; the signature arrives through onActivityResult
      * instead.
      */
-    protected void setImage(int sign){
+    protected void setImage(int type){
         RxGalleryFinal
                 .with(context)
                 .image()
@@ -219,26 +219,26 @@ public class EditUserInfoSecondActivity extends BaseActivity {
                 .subscribe(new RxBusResultDisposable<ImageRadioResultEvent>() {
                     @Override
                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
-                        switch (sign){
+                        switch (type){
                             case 1:
                                 path_card_upside = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_card_upside, sign);
+                                putImage(path_card_upside, type);
                                 break;
                             case 2:
                                path_card_downside = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_card_downside, sign);
+                                putImage(path_card_downside, type);
                                 break;
                             case 3:
                                 path_person_picture = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_picture, sign);
+                                putImage(path_person_picture, type);
                                 break;
                             case 4:
                                 path_person_license = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_license, sign);
+                                putImage(path_person_license, type);
                                 break;
                             case 5:
                                 path_person_store_picture = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_store_picture, sign);
+                                putImage(path_person_store_picture, type);
                                 break;
                         }
 

@@ -384,7 +384,7 @@ public class MainActivity extends BaseActivity {
     private ArrayList<View> images=new ArrayList<>();
     private ViewPagerAdapter viewPagerAdapter;
     private ArrayList<ImageView> dotsList;
-    List<Promotions> permissionList=new ArrayList<>();
+    List<Promotions> promotionList=new ArrayList<>();
     /**
      * Last amount and count as raw server strings without units. Later replies are compared
      * against them.
@@ -452,10 +452,10 @@ public class MainActivity extends BaseActivity {
      */
     public  void getNumdata(){
         if(user!=null){
-            String str = user.getUser_id();
-            if(str!=null&&!str.isEmpty()) {
+            String userId = user.getUser_id();
+            if(userId!=null&&!userId.isEmpty()) {
                 FormBody formBody=new FormBody.Builder()
-                        .add("userId",str)
+                        .add("userId",userId)
                         .build();
                 HttpUtil.post(UserTest.FIRST_ACCOUNT, formBody, new JsonProcessor() {
                     @Override
@@ -589,10 +589,10 @@ public class MainActivity extends BaseActivity {
     public void addPromotions(){
         // Exactly three slots, so the list must hold at least three entries or get() throws
         // IndexOutOfBoundsException. onClick reads the same three indices.
-        permissionList = firstPage.getPromotions();
-        Picasso.with(context).load(permissionList.get(0).getImage()).into(ivPromotion1);
-        Picasso.with(context).load(permissionList.get(1).getImage()).into(ivPromotion2);
-        Picasso.with(context).load(permissionList.get(2).getImage()).into(ivPromotion3);
+        promotionList = firstPage.getPromotions();
+        Picasso.with(context).load(promotionList.get(0).getImage()).into(ivPromotion1);
+        Picasso.with(context).load(promotionList.get(1).getImage()).into(ivPromotion2);
+        Picasso.with(context).load(promotionList.get(2).getImage()).into(ivPromotion3);
     }
 
     /**
@@ -617,24 +617,24 @@ public class MainActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.iv_promotion1:
                 // Nothing to open until the main page has brought the promotions.
-                if(permissionList.size()<1) break;
+                if(promotionList.size()<1) break;
                 intent.setClass(context,WebViewActivity.class);
-                intent.putExtra("url",permissionList.get(0).getUrl());
-                intent.putExtra("title",permissionList.get(0).getTitle());
+                intent.putExtra("url",promotionList.get(0).getUrl());
+                intent.putExtra("title",promotionList.get(0).getTitle());
                 startActivity(intent);
                 break;
             case R.id.iv_promotion2:
-                if(permissionList.size()<2) break;
+                if(promotionList.size()<2) break;
                 intent.setClass(context,WebViewActivity.class);
-                intent.putExtra("url",permissionList.get(1).getUrl());
-                intent.putExtra("title",permissionList.get(1).getTitle());
+                intent.putExtra("url",promotionList.get(1).getUrl());
+                intent.putExtra("title",promotionList.get(1).getTitle());
                 startActivity(intent);
                 break;
             case R.id.iv_promotion3:
-                if(permissionList.size()<3) break;
+                if(promotionList.size()<3) break;
                 intent.setClass(context,WebViewActivity.class);
-                intent.putExtra("url",permissionList.get(2).getUrl());
-                intent.putExtra("title",permissionList.get(2).getTitle());
+                intent.putExtra("url",promotionList.get(2).getUrl());
+                intent.putExtra("title",promotionList.get(2).getTitle());
                 startActivity(intent);
                 break;
             // The title bar and the info tile both open the profile.

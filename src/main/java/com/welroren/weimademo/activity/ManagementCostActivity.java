@@ -137,15 +137,15 @@ public class ManagementCostActivity extends BaseActivity {
 	public void initView() {
 		contentView(R.layout.weima_management_cost);
 		ButterKnife.bind(this);
-		Drawable drawable = getResources().getDrawable(R.drawable.select_radio_style);
+		Drawable aliPayDrawable = getResources().getDrawable(R.drawable.select_radio_style);
 		// setCompoundDrawables draws nothing unless bounds are set, so each icon is fixed at 30 by
 		// 30 pixels.
-		drawable.setBounds(0, 0, 30, 30);
-		radioAliPay.setCompoundDrawables(null, null, drawable, null);
+		aliPayDrawable.setBounds(0, 0, 30, 30);
+		radioAliPay.setCompoundDrawables(null, null, aliPayDrawable, null);
 		// A second Drawable instance, so the two buttons do not share one set of bounds.
-		Drawable drawable1 = getResources().getDrawable(R.drawable.select_radio_style);
-		drawable1.setBounds(0, 0, 30, 30);
-		radioWechatPay.setCompoundDrawables(null, null, drawable1, null);
+		Drawable weChatPayDrawable = getResources().getDrawable(R.drawable.select_radio_style);
+		weChatPayDrawable.setBounds(0, 0, 30, 30);
+		radioWechatPay.setCompoundDrawables(null, null, weChatPayDrawable, null);
 
 		radioGroupPay.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override

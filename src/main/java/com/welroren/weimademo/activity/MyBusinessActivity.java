@@ -74,19 +74,19 @@ public class MyBusinessActivity extends BaseActivity {
 						try {
 							JSONObject jsonObject = new JSONObject(entity.getData());
 							String jsonList = jsonObject.getString("list");
-							List<Store> payList = GsonUtil.fromJson(jsonList, new TypeToken<List<Store>>() {
+							List<Store> storeList = GsonUtil.fromJson(jsonList, new TypeToken<List<Store>>() {
 							}.getType());
 
-							String string = jsonObject.getString("total");
-							Map<String, String> map = GsonUtil.fromJson(string, Map.class);
+							String total = jsonObject.getString("total");
+							Map<String, String> map = GsonUtil.fromJson(total, Map.class);
 							tvMyHaveNum.setText(map.get("num"));
 							// The limit is shown after the count, prefixed with a slash.
 							tvMyLimitNum.setText(String.valueOf("/" + map.get("max")));
 
 							// With a null or empty list no adapter is set, so the list stays as it
 							// was.
-							if (payList != null && payList.size() > 0) {
-								businessItemAdapter = new MyBusinessItemAdapter(context, payList);
+							if (storeList != null && storeList.size() > 0) {
+								businessItemAdapter = new MyBusinessItemAdapter(context, storeList);
 								DaluzyLayoutManager layoutManager = new DaluzyLayoutManager(context);
 								layoutManager.setScroll_v(true);
 								tvBusinessList.setLayoutManager(layoutManager);
@@ -104,8 +104,8 @@ public class MyBusinessActivity extends BaseActivity {
 					if (entity.isSuccess()) {
 						try {
 							JSONObject jsonObject = new JSONObject(entity.getData());
-							String string = jsonObject.getString("url");
-							ShareDialog dialog = new ShareDialog(context, R.style.share_dialog_bg, string);
+							String url = jsonObject.getString("url");
+							ShareDialog dialog = new ShareDialog(context, R.style.share_dialog_bg, url);
 							dialog.setCanceledOnTouchOutside(false);
 							dialog.show();
 						} catch (JSONException e) {

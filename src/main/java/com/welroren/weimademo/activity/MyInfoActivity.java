@@ -119,7 +119,7 @@ public class MyInfoActivity extends BaseActivity {
      * Counts failed head uploads for this activity instance. The first and second failures retry,
      * and the third shows the server message, so there are at most three attempts.
      */
-    private int i_image = 0;
+    private int headUploadFailures = 0;
 
     @Override
     public void initView() {
@@ -277,15 +277,15 @@ public class MyInfoActivity extends BaseActivity {
 
                 addressDialog = new AddressDialog(context, R.style.common_dialog_bg, new AddressDialog.closeListener() {
                     @Override
-                    public void onClose(Address p, Address city, Address county) {
+                    public void onClose(Address province, Address city, Address county) {
                         // The ids are kept in fields because both the request and the success
                         // branch of the handler read them.
                         // A province without cities, or a city without counties, comes with
                         // null for the missing level, which is left out.
-                        address = p.getShortname() + (city == null ? "" : city.getAreaname())
+                        address = province.getShortname() + (city == null ? "" : city.getAreaname())
                                 + (county == null ? "" : county.getAreaname());
                         tvAddress.setText(address);
-                        province_id = p.getId().toString();
+                        province_id = province.getId().toString();
                         city_id = city == null ? "" : city.getId().toString();
                         county_id = county == null ? "" : county.getId().toString();
 
@@ -363,8 +363,8 @@ public class MyInfoActivity extends BaseActivity {
                         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } else {
                         //修改失败，重试上传
-                        i_image++;
-                        if (i_image > 2) {
+                        headUploadFailures++;
+                        if (headUploadFailures > 2) {
                             ToastUtil.showToast(context, entity.getMessage());
                             return;
                         }

@@ -166,7 +166,6 @@ public class MyTurnoverActivity extends FragmentActivity {
 
     @OnClick({R.id.imgBack, R.id.tv_put_money})
     public void onClick(View view) {
-        Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.imgBack:
                 // Stops the worker thread before leaving, as onDestroy also does.
@@ -256,7 +255,7 @@ public class MyTurnoverActivity extends FragmentActivity {
 
     private class myOnPageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -289,15 +288,15 @@ public class MyTurnoverActivity extends FragmentActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }
 
     private class myCheckChangeListener implements RadioGroup.OnCheckedChangeListener {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            switch (i) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            switch (checkedId) {
                 case R.id.r_btn_all:
                     // false jumps straight to the page without a scroll animation.
                     viewPager.setCurrentItem(0, false);
@@ -329,17 +328,17 @@ public class MyTurnoverActivity extends FragmentActivity {
                     // Drops the first and last characters, then splits on commas. For example,
                     // "[3.00,12.50,9.50]" gives "3.00,12.50,9.50": tvMoney and money1 get "12.50",
                     // tvMoney2 gets "9.50" and tvMoney3 gets "3.00".
-                    String data1 = jsonEntity.getData().substring(1,jsonEntity.getData().length()-1);
-                    if (data1 != null) {
+                    String amounts = jsonEntity.getData().substring(1,jsonEntity.getData().length()-1);
+                    if (amounts != null) {
 
                         //用逗号分割
-                        money1 = data1.split(",")[1];
+                        money1 = amounts.split(",")[1];
 
-                        tvMoney.setText(data1.split(",")[1]);
+                        tvMoney.setText(amounts.split(",")[1]);
 
-                        tvMoney2.setText(data1.split(",")[2]);
+                        tvMoney2.setText(amounts.split(",")[2]);
 
-                        tvMoney3.setText(data1.split(",")[0]);
+                        tvMoney3.setText(amounts.split(",")[0]);
                     }
 
                     break;

@@ -187,11 +187,11 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
     }
 
     /**
-     * Opens the single-choice gallery. The chosen file is stored in the slot named by sign and
+     * Opens the single-choice gallery. The chosen file is stored in the slot named by type and
      * uploaded at once. Slot 6 never comes through here; the signature comes back from
      * PersonSignActivity.
      */
-    protected void setImage(final int sign) {
+    protected void setImage(final int type) {
         RxGalleryFinal
                 .with(context)
                 .image()
@@ -201,26 +201,26 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
                     @Override
                     protected void onEvent(ImageRadioResultEvent imageRadioResultEvent) throws Exception {
                         //这里到你要的结果
-                        switch (sign) {
+                        switch (type) {
                             case 1:
                                 path_card_upside = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_card_upside, sign);
+                                putImage(path_card_upside, type);
                                 break;
                             case 2:
                                 path_card_downside = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_card_downside, sign);
+                                putImage(path_card_downside, type);
                                 break;
                             case 3:
                                 path_person_picture = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_picture, sign);
+                                putImage(path_person_picture, type);
                                 break;
                             case 4:
                                 path_person_license = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_license, sign);
+                                putImage(path_person_license, type);
                                 break;
                             case 5:
                                 path_person_store_picture = imageRadioResultEvent.getResult().getOriginalPath();
-                                putImage(path_person_store_picture, sign);
+                                putImage(path_person_store_picture, type);
                                 break;
                         }
 
