@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity {
         countDownTimer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                tvGetCode.setText(String.valueOf(millisUntilFinished / 1000+" s"));
+                tvGetCode.setText(millisUntilFinished / 1000+" s");
             }
 
             @Override

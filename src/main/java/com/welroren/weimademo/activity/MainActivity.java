@@ -324,11 +324,11 @@ public class MainActivity extends BaseActivity {
                                     money=jsonObject.getString("transaction_amount_today");
                                     num=jsonObject.getString("order_quantity_today");
                                     if (money != null && num != null && !money.isEmpty() && !num.isEmpty()) {
-                                        tvMoney.setText(String.valueOf(money+"元"));
-                                        tvNumber.setText(String.valueOf(num+"笔"));
+                                        tvMoney.setText(money+"元");
+                                        tvNumber.setText(num+"笔");
                                     } else {
-                                        tvMoney.setText(String.valueOf("0元"));
-                                        tvNumber.setText(String.valueOf("0笔"));
+                                        tvMoney.setText("0元");
+                                        tvNumber.setText("0笔");
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -343,20 +343,20 @@ public class MainActivity extends BaseActivity {
                                     // the last stored money/num. A parse failure resets both to
                                     // zero.
                                     if(!sMoney.equals(money)||!sNum.equals(num)){
-                                        tvMoney.setText(String.valueOf(sMoney+"元"));
-                                        tvNumber.setText(String.valueOf(sNum+"笔"));
+                                        tvMoney.setText(sMoney+"元");
+                                        tvNumber.setText(sNum+"笔");
                                     }
 
                                 } catch (JSONException e) {
-                                    tvMoney.setText(String.valueOf("0元"));
-                                    tvNumber.setText(String.valueOf("0笔"));
+                                    tvMoney.setText("0元");
+                                    tvNumber.setText("0笔");
                                     e.printStackTrace();
                                 }
                             }
                         }else{
                             // A success reply with no data also shows zero for both.
-                            tvMoney.setText(String.valueOf("0元"));
-                            tvNumber.setText(String.valueOf("0笔"));
+                            tvMoney.setText("0元");
+                            tvNumber.setText("0笔");
                         }
 
 

@@ -81,7 +81,7 @@ public class MyBusinessActivity extends BaseActivity {
 							Map<String, String> map = GsonUtil.fromJson(total, Map.class);
 							tvMyHaveNum.setText(map.get("num"));
 							// The limit is shown after the count, prefixed with a slash.
-							tvMyLimitNum.setText(String.valueOf("/" + map.get("max")));
+							tvMyLimitNum.setText("/" + map.get("max"));
 
 							// With a null or empty list no adapter is set, so the list stays as it
 							// was.

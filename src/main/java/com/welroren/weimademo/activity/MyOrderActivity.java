@@ -53,7 +53,7 @@ public class MyOrderActivity extends BaseActivity {
             if (jsonEntity.isSuccess()) {
                 // Each successful reply replaces the list and builds a new adapter and layout
                 // manager rather than updating the old ones.
-                orderList = (List<Order>) GsonUtil.fromJson(jsonEntity.getData(), new TypeToken<List<Order>>() {
+                orderList = GsonUtil.fromJson(jsonEntity.getData(), new TypeToken<List<Order>>() {
                 }.getType());
                 // A null or empty result shows the placeholder image instead of the list.
                 if (orderList != null && orderList.size() > 0) {

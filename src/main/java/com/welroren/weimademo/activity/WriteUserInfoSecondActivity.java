@@ -165,8 +165,7 @@ public class WriteUserInfoSecondActivity extends BaseActivity {
 
         // The token is read once here and sent as a cookie on every upload, so a token changed
         // later is not picked up.
-        String token = MyApplication.getCurrentUser().getApi_token();
-        cookie = String.valueOf("api_token=" + token);
+        cookie = "api_token=" + MyApplication.getCurrentUser().getApi_token();
 
         // Request code 111 is matched by ZbPermission. A refusal only shows a toast asking for
         // manual permission.

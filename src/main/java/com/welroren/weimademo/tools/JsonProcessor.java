@@ -2,6 +2,8 @@ package com.welroren.weimademo.tools;
 
 import com.welroren.weimademo.model.JsonEntity;
 
+import java.net.HttpURLConnection;
+
 import okhttp3.Response;
 
 import org.json.JSONObject;
@@ -17,7 +19,7 @@ public abstract class JsonProcessor {
         try {
             final String jsonStr = response.body().string();
             entity.setStatusCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 entity.setStatusCode(response.code());
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 entity.setOtherCode(jsonObject.getInt("code"));
@@ -54,7 +56,7 @@ public abstract class JsonProcessor {
         try {
             final String jsonStr = response.body().string();
             entity.setStatusCode(response.code());
-            if (response.code() == 200) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 entity.setStatusCode(response.code());
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 entity.setOtherCode(jsonObject.getInt("code"));

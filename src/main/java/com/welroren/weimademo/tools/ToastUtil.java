@@ -21,12 +21,12 @@ public class ToastUtil {
 
     /**
      * @param context 上下文
-     * @param str     吐司内容
+     * @param text    吐司内容
      */
-    public static void showToast(Context context, String str) {
-if(context!=null&&str!=null&&!TextUtils.isEmpty(str)&&str.length()>0&&str!=null&&!str.contains("null")&&str.length()>=3&&!str.isEmpty()) {
+    public static void showToast(Context context, String text) {
+if(context!=null&&text!=null&&!TextUtils.isEmpty(text)&&text.length()>0&&text!=null&&!text.contains("null")&&text.length()>=3&&!text.isEmpty()) {
 
-    Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+    Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 }
 
 
