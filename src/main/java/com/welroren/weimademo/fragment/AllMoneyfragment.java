@@ -179,7 +179,7 @@ public class AllMoneyfragment extends Fragment {
                             // A page with fewer than 20 items is treated as the last one. For
                             // example, 45 records arrive as 20, 20 and 5, and load more turns off
                             // after the third page.
-                            if (list.size()<20){
+                            if (list.size()<rows){
                                 refresh.setEnableLoadMore(false);
                             }
 
